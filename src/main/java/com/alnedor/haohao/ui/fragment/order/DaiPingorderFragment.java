@@ -1,0 +1,353 @@
+package com.alnedor.haohao.ui.fragment.order;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.alnedor.haohao.R;
+import com.alnedor.haohao.bean.OrderListBean;
+import com.alnedor.haohao.ui.adapter.OrderListAdapter;
+import com.alnedor.haohao.ui.activity.MainActivity;
+import com.alnedor.haohao.ui.fragment.BaseFragment;
+import com.alnedor.haohao.ui.view.PtrCustomizedHeader;
+import com.alnedor.haohao.util.LoadingDialog;
+import com.alnedor.haohao.util.NetworkUtils;
+import com.alnedor.haohao.util.UserSession;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 待评价订单界面
+ */
+
+public class DaiPingorderFragment extends BaseFragment implements OrderListAdapter.OrderChangeListener {
+
+    /**
+     * Set in onCreateView. loadOrders and the refresh header both use it, so it must be set before
+     * initViews runs.
+     */
+    private Context context;
+
+    private ListView listView;
+
+    private int userId;
+
+    private OrderListBean.DataBean dataBean;
+    private OrderListBean orderListBean;
+
+    private String cookie;
+    /**
+     * Raw "data" text from the last successful response. It is kept in a field because
+     * messageHandler case 0 parses it from here, not from the message.
+     */
+    private String responseData;
+
+    private LoadingDialog loadingDialog;
+
+    /**
+     * total_count from the last parsed response. Case 1 compares orderList.size() with it to
+     * decide whether another page exists.
+     */
+    private int totalCount;
+
+    /**
+     * Page index starting at 1. With 40 orders and pageSize 15, pages 1, 2 and 3 bring 15 + 15 +
+     * 10. The next load-more then sees 40 >= 40 and stops.
+     */
+    private int pageNo = 1;
+    private int pageSize = 15;
+
+    private OrderListAdapter adapter;
+    private PtrFrameLayout ptrFrame;
+    private LoadMoreListViewContainer loadMoreContainer;
+
+    /**
+     * fetchedResults holds only the latest page. orderList collects every page so far and is the
+     * list handed to the adapter.
+     */
+    private List<OrderListBean.DataBean.ResultBean> fetchedResults = new ArrayList<>();
+    private List<OrderListBean.DataBean.ResultBean> orderList = new ArrayList<>();
+
+
+    private LinearLayout orderListLayout;
+    private LinearLayout noOrderLayout;
+    private Button goIndexButton;
+
+
+    /**
+     * The arguments bundle is empty; this fragment takes no parameters.
+     */
+    public static DaiPingorderFragment newInstance() {
+        Bundle args = new Bundle();
+
+        DaiPingorderFragment fragment = new DaiPingorderFragment();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
+        View v = inflater.inflate(R.layout.allorderfragment, container, false);
+
+        return v;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        initViews(view);
+    }
+
+    private void initViews(View view) {
+
+        // Read once per view creation. Every request sends these values, so a session change is
+        // only picked up when initViews runs again.
+        userId = UserSession.getInstance(getActivity()).getUserId();
+        cookie = UserSession.getInstance(getActivity()).getCookie();
+
+
+        listView = (ListView) view.findViewById(R.id.order_lv);
+        orderListLayout= (LinearLayout) view.findViewById(R.id.order_lv_Lay);
+        noOrderLayout= (LinearLayout) view.findViewById(R.id.no_order_lay);
+        goIndexButton= (Button)view.findViewById(R.id.go_index_but);
+
+        // Returns to the home page: MainActivity gets the "gotoHomepage" extra, then the hosting
+        // activity finishes.
+        goIndexButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent=new Intent(getActivity(), MainActivity.class);
+                intent.putExtra("gotoHomepage","gotoHomepage");
+                getActivity().startActivity(intent);
+                getActivity().finish();
+            }
+        });
+
+
+
+        PtrCustomizedHeader header = new PtrCustomizedHeader(context);
+
+        ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
+        ptrFrame.a(header);
+        ptrFrame.setHeaderView(header);
+        ptrFrame.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                // Pull-to-refresh starts only when listView is scrolled to its top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+
+                // messageHandler codes: 0 shows the parsed data, 1 loads the next page, 2 restarts
+                // from page 1. handleMessage is called directly, so the work runs at once on the
+                // calling thread.
+                Message message = new Message();
+                message.what = 2;
+                messageHandler.handleMessage(message);
+
+            }
+        });
+
+
+        loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
+        // Load-more fires by itself when the list reaches its end.
+        loadMoreContainer.setAutoLoadMore(true);
+        loadMoreContainer.a();
+        loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
+            @Override
+            public void onLoadMore(LoadMoreContainer frame) {
+
+                Message message = new Message();
+                message.what = 1;
+                messageHandler.handleMessage(message);
+
+            }
+        });
+
+
+        Log.e("ggggg",userId+"用户ID");
+        loadingDialog = new LoadingDialog(getActivity());
+    }
+
+    private void loadOrders() {
+
+        // With no network, only a toast is shown and no request is sent.
+        if (NetworkUtils.isNetworkAvailable(context)) {
+
+            loadingDialog.show();
+            Log.e("sssss", pageNo + "");
+
+            // The orderStatusList value "success" is what separates this list from the other order
+            // screens; the endpoint and layout are shared.
+            OkGo.b("https://order.store.example/api/order/listNew?")
+                    .tag(getActivity())
+                    .headers("Cookie", cookie)
+                    .params("needAllOrderType", "Y")
+                    .params("orderStatusList", "success")
+                    .params("page_no", pageNo)
+                    .params("page_size", pageSize)
+                    .params("user_id", userId + "")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String s, Call call, Response response) {
+
+                            // The dialog is closed before parsing, so it also goes away when the
+                            // body is not valid JSON.
+                            loadingDialog.dismiss();
+
+                            NetworkUtils.handleResponse(context, response.c());
+
+                            JSONObject jsonObject = null;
+                            try {
+                                jsonObject = new JSONObject(s);
+
+                                // A missing "status", "data" or "msg" key throws JSONException.
+                                // The catch then leaves the screen unchanged.
+                                boolean valid = jsonObject.getBoolean("status");
+                                responseData = jsonObject.getString("data");
+                                String responseMessage = jsonObject.getString("msg");
+
+                                // The list is updated only when status is true and data is not
+                                // empty. When status is false, the server's msg is shown instead.
+                                if (valid) {
+
+                                    if (!TextUtils.isEmpty(responseData)) {
+
+                                        Message message = new Message();
+                                        message.what = 0;
+                                        messageHandler.handleMessage(message);
+                                    }
+
+
+                                } else {
+                                    Toast.makeText(context, responseMessage, Toast.LENGTH_SHORT).show();
+                                }
+
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    });
+        } else {
+            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    private Handler messageHandler = new android.os.Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    // A total_count of 0 hides the list and shows the empty-order layout instead.
+                    dataBean = new Gson().fromJson(responseData, OrderListBean.DataBean.class);
+                    totalCount = dataBean.getTotal_count();
+                    if(0==totalCount){
+                        orderListLayout.setVisibility(View.GONE);
+                        noOrderLayout.setVisibility(View.VISIBLE);
+                    }else{
+                        fetchedResults = dataBean.getResult();
+
+                        //如果是下拉刷新，要先清空数据
+                        if (pageNo == 1) {
+                            orderList.clear();
+                        }
+                        // Pages after the first are appended in arrival order, so orderList grows
+                        // 15, 30, 45...
+                        orderList.addAll(fetchedResults);
+
+                        // Each time, a new adapter is built over the whole accumulated orderList,
+                        // not just the last page.
+                        adapter = new OrderListAdapter(getActivity(), orderList);
+                        listView.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+                        ptrFrame.d();
+                        // hasMore stays true here; case 1 decides on the next scroll whether the
+                        // end was reached.
+                        loadMoreContainer.loadMoreFinish(false, true);
+                    }
+
+                    break;
+
+                case 1:
+
+                    //如果加载更多总数大于总数，就禁止再加载
+                    if (orderList.size() >= totalCount) {
+                        // hasMore false stops further load-more calls.
+                        loadMoreContainer.loadMoreFinish(false, false);
+                    } else {
+                        //上拉加载更多
+                        pageNo = pageNo + 1;
+                        loadOrders();
+                    }
+
+                    break;
+
+                case 2:
+                    // Going back to page 1 makes case 0 clear orderList before adding the fresh
+                    // page.
+                    pageNo = 1;
+                    loadOrders();
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops anything still queued on this handler.
+        messageHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Requests again on every resume, using the current pageNo.
+        loadOrders();
+    }
+
+    @Override
+    public void onOrderChanged() {
+        Message message = new Message();
+        message.what = 2;
+        messageHandler.handleMessage(message);
+    }
+}

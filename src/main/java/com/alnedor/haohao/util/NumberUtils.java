@@ -1,0 +1,79 @@
+package com.alnedor.haohao.util;
+
+import java.text.DecimalFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class NumberUtils {
+
+    /**
+     * "0" is special-cased because "##.00" would print ".00". The same pattern drops the leading
+     * zero below 1 ("50" gives ".50"), and "150" gives "1.50". Non-integer input throws
+     * NumberFormatException.
+     */
+    public static String formatCentsToYuan(String cents) {
+        String result = "";
+        if ("0".equals(cents)) {
+            result = "0.00";
+        } else {
+            Float priceYuan = (float) (Integer.parseInt(cents) / 100.0);
+            DecimalFormat df = new DecimalFormat("##.00");
+            result = df.format(priceYuan);
+        }
+        return result;
+    }
+    public static boolean isNumeric(String str){
+        // A decimal point is required: "1.5", ".5" and "1." match, but "15" does not. An optional
+        // sign and exponent are allowed.
+        Pattern pattern = Pattern.compile("^[-+]??(\\d++[.]\\d*?|[.]\\d+?)([eE][-+]??\\d++)?$");
+        Matcher isNum = pattern.matcher(str);
+        if( !isNum.matches() ){
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Cuts at the first ".0", so 3.0 gives "3" and 2.5 is unchanged.
+     */
+    public static String floatToPlainString(Float num) {
+        String numNew = num.toString();
+        if (numNew.indexOf(".0") != -1) {
+            return numNew.substring(0, numNew.indexOf(".0"));
+        }
+        return numNew;
+
+
+    }
+
+    /**
+     * Rounds to at most one decimal, then goes through Double, so whole numbers print with ".0"
+     * (2.0 gives "2.0").
+     */
+    public static String formatDoubleShort(double doubleNum) {
+        String mstring=new DecimalFormat(".#").format(doubleNum);
+        double num=Double.parseDouble(mstring);
+        return ""+num;
+    }
+    /**
+     * A one-digit fraction is padded, so 1.5 gives "1.50" and 2 gives "2.00". 1.234 gives "1.23".
+     */
+    public static String formatDoubleTwoDecimals(double doubleNum) {
+        String mstring=new DecimalFormat(".##").format(doubleNum);
+        double num=Double.parseDouble(mstring);
+        String str = num+"";
+        if(str.contains(".")){
+            String lastStr = str.substring(str.indexOf(".")+1, str.length());
+            if(lastStr.length()==1){
+                str += "0";
+            }
+        }
+        return str;
+    }
+
+    public static String formatDoubleFourDecimals(double doubleNum) {
+        String mstring=new DecimalFormat(".####").format(doubleNum);
+        double num=Double.parseDouble(mstring);
+        return ""+num;
+    }
+}
