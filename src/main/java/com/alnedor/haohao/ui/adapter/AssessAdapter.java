@@ -141,9 +141,9 @@ public class AssessAdapter extends BaseAdapter {
         // Appending "" passes the text "null" to Glide when there is no picture URL.
         Glide.with(context).load(item.getPic() +"").into(holder.goodsPic);
 
-        holder.ratingBar.setOnRatingChangeListener(new XLHRatingBar.b() {
+        holder.ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
             @Override
-            public void a(int currentCount) {//把评分保存到绑定的数据中，然后刷新列表
+            public void onChange(int currentCount) {//把评分保存到绑定的数据中，然后刷新列表
                 // notifyDataSetChanged rebinds every visible row, which rebuilds this row's score
                 // text and label from the count stored here.
                 item.setXingxingsum(currentCount);

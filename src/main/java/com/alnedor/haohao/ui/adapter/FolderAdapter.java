@@ -91,9 +91,9 @@ public class FolderAdapter extends BaseAdapter {
                     Folder f = folders.get(0);
                     Picasso.with(context)
                             .load(new File(f.cover.path))
-                            .b(R.drawable.default_error)
-                            .b(coverSize, coverSize)
-                            .d()
+                            .error(R.drawable.default_error)
+                            .resize(coverSize, coverSize)
+                            .centerCrop()
                             .into(holder.cover);
                 }
             } else {
@@ -142,9 +142,9 @@ public class FolderAdapter extends BaseAdapter {
             size.setText(folder.images.size() + "张");
             Picasso.with(context)
                     .load(new File(folder.cover.path))
-                    .a(R.drawable.default_error)
-                    .b(coverSize, coverSize)
-                    .d()
+                    .placeholder(R.drawable.default_error)
+                    .resize(coverSize, coverSize)
+                    .centerCrop()
                     .into(cover);
 
         }

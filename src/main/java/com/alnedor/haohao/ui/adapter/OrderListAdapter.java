@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.StringCallback;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.OrderListBean;
 import com.alnedor.haohao.ui.activity.order.AbolishOrderActivity;
@@ -27,7 +27,7 @@ import com.alnedor.haohao.util.UserSession;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -155,15 +155,15 @@ public class OrderListAdapter extends BaseAdapter {
                                          dialog.dismiss();
                                          if (NetworkUtils.isNetworkAvailable(context)) {
                                              Log.e("ggggggg", order.getId()+"");
-                                             OkGo.b("http://order.mall.example/refund/apply_help?")
-                                                     .a(context)
-                                                     .a("Cookie", cookie)
-                                                     .a("order_id", order.getId()+"")
-                                                     .a("user_id", userId+"")
-                                                     .a("refund_id", order.getRefundId()+"")
-                                                     .b(new e() {
+                                             OkGo.post("http://order.mall.example/refund/apply_help?")
+                                                     .tag(context)
+                                                     .headers("Cookie", cookie)
+                                                     .params("order_id", order.getId()+"")
+                                                     .params("user_id", userId+"")
+                                                     .params("refund_id", order.getRefundId()+"")
+                                                     .execute(new StringCallback() {
                                                          @Override
-                                                         public void a(String s, okhttp3.e call, ab response) {
+                                                         public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                              try {
                                                                  JSONObject jsonObject = new JSONObject(s);
                                                                  boolean status = jsonObject.getBoolean("status");
@@ -228,13 +228,13 @@ public class OrderListAdapter extends BaseAdapter {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.b("http://order.mall.example/remind/sms?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("orderId", order.getId()+"")
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/remind/sms?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("orderId", order.getId()+"")
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -320,15 +320,15 @@ public class OrderListAdapter extends BaseAdapter {
                                 if (NetworkUtils.isNetworkAvailable(context)) {
 
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.b("http://order.mall.example/refund/apply_help?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("order_id", order.getId()+"")
-                                            .a("user_id", userId+"")
-                                            .a("refund_id", order.getRefundId()+"")
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/refund/apply_help?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("order_id", order.getId()+"")
+                                            .params("user_id", userId+"")
+                                            .params("refund_id", order.getRefundId()+"")
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -378,15 +378,15 @@ public class OrderListAdapter extends BaseAdapter {
                                 String products = orders.substring(0, orders.length() - 1);
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.b("http://order.mall.example/pay/buyer_receive?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("user_id", userId)
-                                            .a("order_id", order.getId())
-                                            .a("products", products)
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/pay/buyer_receive?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("user_id", userId)
+                                            .params("order_id", order.getId())
+                                            .params("products", products)
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -428,15 +428,15 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.b("http://order.mall.example/delay/receive?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("delayDays", "7")
-                                            .a("user_id", userId)
-                                            .a("order_id", order.getId())
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/delay/receive?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("delayDays", "7")
+                                            .params("user_id", userId)
+                                            .params("order_id", order.getId())
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -491,14 +491,14 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.b("http://order.mall.example/orderdelete/delete?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("orderIds", order.getId())
-                                            .a("deleteStatus", "1")
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("orderIds", order.getId())
+                                            .params("deleteStatus", "1")
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -556,14 +556,14 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.b("http://order.mall.example/orderdelete/delete?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("orderIds", order.getId())
-                                            .a("deleteStatus", "1")
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("orderIds", order.getId())
+                                            .params("deleteStatus", "1")
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");
@@ -613,15 +613,15 @@ public class OrderListAdapter extends BaseAdapter {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.b("http://order.mall.example/refund/apply_help?")
-                                            .a(context)
-                                            .a("Cookie", cookie)
-                                            .a("order_id", order.getId()+"")
-                                            .a("user_id", userId+"")
-                                            .a("refund_id", order.getRefundId()+"")
-                                            .b(new e() {
+                                    OkGo.post("http://order.mall.example/refund/apply_help?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("order_id", order.getId()+"")
+                                            .params("user_id", userId+"")
+                                            .params("refund_id", order.getRefundId()+"")
+                                            .execute(new StringCallback() {
                                                 @Override
-                                                public void a(String s, okhttp3.e call, ab response) {
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(s);
                                                         boolean status = jsonObject.getBoolean("status");

@@ -152,7 +152,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        OkGo.b("http://order.mall.example/orderdelete/delete?")
+                        OkGo.post("http://order.mall.example/orderdelete/delete?")
                                 .tag(context)
                                 .headers("cookie", cookie)
                                 .params("deleteStatus", deleteStatus)
@@ -191,7 +191,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        OkGo.b("http://order.mall.example/orderdelete/delete?")
+                        OkGo.post("http://order.mall.example/orderdelete/delete?")
                                 .tag(context)
                                 .headers("cookie", cookie)
                                 .params("deleteStatus", deleteStatus)

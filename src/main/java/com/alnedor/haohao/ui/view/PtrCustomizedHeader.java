@@ -91,7 +91,7 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
 
     @Override
     public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        if (ptrIndicator.q()) {
+        if (ptrIndicator.isOverOffsetToRefresh()) {
             // Loads and starts the animation only on the first move into this state.
             if (!mImageIsUp) {
                 Log.d(TAG, "onUIPositionChange: ====down");
