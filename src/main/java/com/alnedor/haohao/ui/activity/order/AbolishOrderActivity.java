@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.StringCallback;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.ui.view.AbstractSpinerAdapter;
@@ -27,7 +27,7 @@ import com.alnedor.haohao.util.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,17 +146,17 @@ public class AbolishOrderActivity extends FragmentActivity {
     private void cancelOrder() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.b("http://order.store.example/api/order/cancel?")
-                    .a(this)
-                    .a("Cookie", cookie)
-                    .a("cancel_reason_msg", cancelReasonMsg, new boolean[0])
-                    .a("cancel_reason_type", cancelReasonType, new boolean[0])
-                    .a("order_id", orderId + "", new boolean[0])
-                    .a("user_id", userId + "", new boolean[0])
-                    .b(new e() {
+            OkGo.post("http://order.store.example/api/order/cancel?")
+                    .tag(this)
+                    .headers("Cookie", cookie)
+                    .params("cancel_reason_msg", cancelReasonMsg, new boolean[0])
+                    .params("cancel_reason_type", cancelReasonType, new boolean[0])
+                    .params("order_id", orderId + "", new boolean[0])
+                    .params("user_id", userId + "", new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String s, okhttp3.e call, ab response) {
-                            NetworkUtils.handleResponse(context, response.c());
+                        public void onSuccess(String s, okhttp3.Call call, Response response) {
+                            NetworkUtils.handleResponse(context, response.code());
                             loadingDialog.dismiss();
                             try {
                                 JSONObject jsonObject = new JSONObject(s);

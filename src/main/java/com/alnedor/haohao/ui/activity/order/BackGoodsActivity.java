@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.OrderDetails;
 import com.alnedor.haohao.bean.RefundOrder;
@@ -37,7 +37,7 @@ import com.alnedor.haohao.util.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -217,15 +217,15 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
     private void requestRefundDetail() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            b_2.b("http://order.store.example/refund/detail?").a(context)
-                    .a("cookie", cookie)
-                    .a("refund_id", refundId, new boolean[0])
-                    .a("user_id", "" + userId, new boolean[0])
-                    .b(new com.lzy.okgo.b.e(){
+            OkGo.post("http://order.store.example/refund/detail?").tag(context)
+                    .headers("cookie", cookie)
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", "" + userId, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback(){
 
-                        @Override public void a(String s, okhttp3.e call, ab response) {
+                        @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.handleHeaders(context, response.c());
+                            NetworkUtils.handleHeaders(context, response.code());
                             try {
                                 JSONObject json = new JSONObject(s);
                                 boolean status = json.getBoolean("status");
@@ -256,14 +256,14 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
     private void requestRefundOrder() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            b_2.b("http://order.store.example/refund/detail2/v1?").a(context)
-                    .a("Cookie", cookie)
-                    .a("orderId", orderId, new boolean[0])
-                    .a("sku_id","" + skuId, new boolean[0])
-                    .b(new com.lzy.okgo.b.e() {
-                        @Override public void a(String s, okhttp3.e call, ab response) {
+            OkGo.post("http://order.store.example/refund/detail2/v1?").tag(context)
+                    .headers("Cookie", cookie)
+                    .params("orderId", orderId, new boolean[0])
+                    .params("sku_id","" + skuId, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
+                        @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.handleHeaders(context, response.c());
+                            NetworkUtils.handleHeaders(context, response.code());
                             try {
                                 JSONObject json = new JSONObject(s);
                                 boolean status = json.getBoolean("status");
@@ -506,21 +506,21 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                     .show();
         } else {
             Log.e("dfdfdff", detail);
-            b_2.b("http://order.store.example/refund/apply?").a(context)
-                    .a("Cookie", cookie)
-                    .a("user_id", "" + userId, new boolean[0])
-                    .a("order_id", "" + refundDetails.getOrder_id(), new boolean[0])
-                    .a("amount", amount, new boolean[0])
-                    .a("products", "" + refundSkuId, new boolean[0])
-                    .a("refund_counts", "" + refundDetails.getProducts().get(0).getCount(), new boolean[0])
-                    .a("detail", "" + detail, new boolean[0])
-                    .a("reason", reasonCode, new boolean[0])
-                    .a("refundGoods", "" + refundGoods, new boolean[0])
-                    .a("goods_received", "" + goodsReceived, new boolean[0])
-                    .a("goods_status", "" + refundDetails.getStatus(), new boolean[0])
-                    .b(new com.lzy.okgo.b.e() {
-                @Override public void a(String s, okhttp3.e call, ab response) {
-                    NetworkUtils.handleHeaders(context, response.c());
+            OkGo.post("http://order.store.example/refund/apply?").tag(context)
+                    .headers("Cookie", cookie)
+                    .params("user_id", "" + userId, new boolean[0])
+                    .params("order_id", "" + refundDetails.getOrder_id(), new boolean[0])
+                    .params("amount", amount, new boolean[0])
+                    .params("products", "" + refundSkuId, new boolean[0])
+                    .params("refund_counts", "" + refundDetails.getProducts().get(0).getCount(), new boolean[0])
+                    .params("detail", "" + detail, new boolean[0])
+                    .params("reason", reasonCode, new boolean[0])
+                    .params("refundGoods", "" + refundGoods, new boolean[0])
+                    .params("goods_received", "" + goodsReceived, new boolean[0])
+                    .params("goods_status", "" + refundDetails.getStatus(), new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
+                @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
+                    NetworkUtils.handleHeaders(context, response.code());
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean status = jsonObject.getBoolean("status");
@@ -550,21 +550,21 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                     .show();
         } else {
             Log.e("dfdfdff", detail);
-            b_2.b("http://order.store.example/refund/apply?").a(context)
-                    .a("Cookie", cookie)
-                    .a("user_id", "" + userId, new boolean[0])
-                    .a("order_id", orderId, new boolean[0])
-                    .a("amount", amount, new boolean[0])
-                    .a("products", "" + skuId, new boolean[0])
-                    .a("refund_counts", "" + sku.getSkuAmount(), new boolean[0])
-                    .a("detail", "" + detail, new boolean[0])
-                    .a("reason", reasonCode, new boolean[0])
-                    .a("refundGoods", "" + refundGoods, new boolean[0])
-                    .a("goods_received", "" + goodsReceived, new boolean[0])
-                    .a("goods_status", "" + goodsStatus, new boolean[0])
-                    .b(new com.lzy.okgo.b.e() {
-                        @Override public void a(String s, okhttp3.e call, ab response) {
-                            NetworkUtils.handleHeaders(context, response.c());
+            OkGo.post("http://order.store.example/refund/apply?").tag(context)
+                    .headers("Cookie", cookie)
+                    .params("user_id", "" + userId, new boolean[0])
+                    .params("order_id", orderId, new boolean[0])
+                    .params("amount", amount, new boolean[0])
+                    .params("products", "" + skuId, new boolean[0])
+                    .params("refund_counts", "" + sku.getSkuAmount(), new boolean[0])
+                    .params("detail", "" + detail, new boolean[0])
+                    .params("reason", reasonCode, new boolean[0])
+                    .params("refundGoods", "" + refundGoods, new boolean[0])
+                    .params("goods_received", "" + goodsReceived, new boolean[0])
+                    .params("goods_status", "" + goodsStatus, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
+                        @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
+                            NetworkUtils.handleHeaders(context, response.code());
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 boolean status = jsonObject.getBoolean("status");

@@ -428,7 +428,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                             // Dismissed before parsing, so a JSON error does not leave the dialog
                             // up.
                             loadingDialog.dismiss();
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
                             try {
                                 JSONObject object = new JSONObject(msg);
                                 boolean status = object.getBoolean("status");
@@ -481,7 +481,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         @Override
                         public void onSuccess(String msg, Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
                             try {
                                 JSONObject object = new JSONObject(msg);
                                 boolean status = object.getBoolean("status");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.OrderDetails;
 import com.alnedor.haohao.ui.activity.BaseActivity;
@@ -33,7 +33,7 @@ import com.alnedor.haohao.util.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,17 +136,17 @@ public class OrderDetailsActivity extends BaseActivity {
                                                      dialog.dismiss();
                                                      if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                         b_2.b("http://order.store.example/delay/receive?")
-                                                                 .a(context)
-                                                                 .a("Cookie", cookie)
-                                                                 .a("delayDays", "7", new boolean[0])
-                                                                 .a("user_id", userId + "", new boolean[0])
-                                                                 .a("order_id", order.getId() + "", new boolean[0])
-                                                                 .b(new com.lzy.okgo.b.e() {
+                                                         OkGo.post("http://order.store.example/delay/receive?")
+                                                                 .tag(context)
+                                                                 .headers("Cookie", cookie)
+                                                                 .params("delayDays", "7", new boolean[0])
+                                                                 .params("user_id", userId + "", new boolean[0])
+                                                                 .params("order_id", order.getId() + "", new boolean[0])
+                                                                 .execute(new com.lzy.okgo.callback.StringCallback() {
 
                                                                      @Override
-                                                                     public void a(String s, okhttp3.e call, ab response) {
-                                                                         NetworkUtils.saveCookies(context, response.c());
+                                                                     public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                                                         NetworkUtils.saveCookies(context, response.code());
 
                                                                          try {
                                                                              JSONObject jsonObject = new JSONObject(s);
@@ -201,14 +201,14 @@ public class OrderDetailsActivity extends BaseActivity {
                                                          dialog.dismiss();
                                                          if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                             b_2.b("http://order.store.example/remind/sms?")
-                                                                     .a(context)
-                                                                     .a("Cookie", cookie)
-                                                                     .a("orderId", order.getId() + "", new boolean[0])
-                                                                     .b(new com.lzy.okgo.b.e() {
+                                                             OkGo.post("http://order.store.example/remind/sms?")
+                                                                     .tag(context)
+                                                                     .headers("Cookie", cookie)
+                                                                     .params("orderId", order.getId() + "", new boolean[0])
+                                                                     .execute(new com.lzy.okgo.callback.StringCallback() {
                                                                          @Override
-                                                                         public void a(String s, okhttp3.e call, ab response) {
-                                                                             NetworkUtils.saveCookies(context, response.c());
+                                                                         public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                                                             NetworkUtils.saveCookies(context, response.code());
                                                                              try {
                                                                                  JSONObject jsonObject = new JSONObject(s);
                                                                                  boolean status = jsonObject.getBoolean("status");
@@ -263,16 +263,16 @@ public class OrderDetailsActivity extends BaseActivity {
                                                                   customerDialog.dismiss();
                                                                   if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                                      b_2.b("http://order.store.example/pay/buyer_receive?")
-                                                                              .a(context)
-                                                                              .a("Cookie", cookie)
-                                                                              .a("user_id", userId + "", new boolean[0])
-                                                                              .a("order_id", order.getId(), new boolean[0])
-                                                                              .a("products", prodIds, new boolean[0])
-                                                                              .b(new com.lzy.okgo.b.e() {
+                                                                      OkGo.post("http://order.store.example/pay/buyer_receive?")
+                                                                              .tag(context)
+                                                                              .headers("Cookie", cookie)
+                                                                              .params("user_id", userId + "", new boolean[0])
+                                                                              .params("order_id", order.getId(), new boolean[0])
+                                                                              .params("products", prodIds, new boolean[0])
+                                                                              .execute(new com.lzy.okgo.callback.StringCallback() {
                                                                                   @Override
-                                                                                  public void a(String s, okhttp3.e call, ab response) {
-                                                                                      NetworkUtils.saveCookies(context, response.c());
+                                                                                  public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                                                                      NetworkUtils.saveCookies(context, response.code());
 
                                                                                       try {
                                                                                           JSONObject jsonObject = new JSONObject(s);
@@ -372,13 +372,13 @@ public class OrderDetailsActivity extends BaseActivity {
     private void loadOrderDetails() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            b_2.b("http://order.store.example/api/order/listMerge?").a(context).a("Cookie", cookie)
-                    .a("userId", userId + "", new boolean[0]).a("orderIds", orderId + "", new boolean[0]).b(new com.lzy.okgo.b.e() {
+            OkGo.post("http://order.store.example/api/order/listMerge?").tag(context).headers("Cookie", cookie)
+                    .params("userId", userId + "", new boolean[0]).params("orderIds", orderId + "", new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
 
                 @Override
-                public void a(String s, okhttp3.e call, ab response) {
+                public void onSuccess(String s, okhttp3.Call call, Response response) {
                     loadingDialog.dismiss();
-                    NetworkUtils.saveCookies(context, response.c());
+                    NetworkUtils.saveCookies(context, response.code());
 
                     try {
                         JSONObject jsonObject = new JSONObject(s);

@@ -188,16 +188,16 @@ public class PayActivity extends BaseActivity {
     private void requestPayUrl() {
         // Without a network the tap does nothing and shows no message.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            OkGo.b("https://order.shop.example/api/mergepay/v1/getUrl?")
-                    .a(context)
-                    .a("cookie", cookie)
-                    .a("orderIds", orderIds, new boolean[0])
-                    .a("payCompany", payType, new boolean[0])
-                    .a("orderPayType", "all", new boolean[0])
-                    .b(new StringCallback() {
+            OkGo.post("https://order.shop.example/api/mergepay/v1/getUrl?")
+                    .tag(context)
+                    .headers("cookie", cookie)
+                    .params("orderIds", orderIds, new boolean[0])
+                    .params("payCompany", payType, new boolean[0])
+                    .params("orderPayType", "all", new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            NetworkUtils.checkResponse(context, response.c());
+                            NetworkUtils.checkResponse(context, response.code());
                             try {
                                 JSONObject object = new JSONObject(s);
                                 boolean isSuccess = object.getBoolean("status");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.Refunddetails;
 import com.alnedor.haohao.ui.activity.BaseActivity;
@@ -26,7 +26,7 @@ import com.alnedor.haohao.util.NetworkUtils;
 import com.alnedor.haohao.util.NumberUtils;
 import com.alnedor.haohao.util.UserSession;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,17 +126,17 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
     private void loadRefundDetails(){
         if(NetworkUtils.isNetworkConnected(context)){
             loadingDialog.show();
-            b_2.b("https://order.shop.example/refund/detail?")
-                    .a(context)
-                    .a("cookie", cookie)
-                    .a("refund_id", refundId, new boolean[0])
-                    .a("user_id", ""+userId, new boolean[0]).b(new com.lzy.okgo.b.e() {
+            OkGo.post("https://order.shop.example/refund/detail?")
+                    .tag(context)
+                    .headers("cookie", cookie)
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", ""+userId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void a(String s, okhttp3.e e, ab response) {
+                public void onSuccess(String s, okhttp3.Call e, Response response) {
                     loadingDialog.dismiss();
                     // Cookies from the response are saved before the body is parsed, so they are
                     // kept even when the JSON is malformed or status is false.
-                    NetworkUtils.saveCookie(context,response.c());
+                    NetworkUtils.saveCookie(context,response.code());
                     try {
                         JSONObject object = new JSONObject(s);
                         boolean b = object.getBoolean("status");
@@ -367,10 +367,10 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                         // The order id comes from refundDetails, so this needs a successful detail
                         // load first. The single refund id is sent under the plural key
                         // "refund_ids".
-                        b_2.b("https://order.shop.example/refund/close?").a(context).a("Cookie",cookie).a("order_id",""+refundDetails.getOrder_id(), new boolean[0]).a("user_id",""+userId, new boolean[0]).a("refund_ids",""+refundId, new boolean[0]).b(new com.lzy.okgo.b.e() {
+                        OkGo.post("https://order.shop.example/refund/close?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id(), new boolean[0]).params("user_id",""+userId, new boolean[0]).params("refund_ids",""+refundId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                             @Override
-                            public void a(String s, okhttp3.e e, ab response) {
-                                NetworkUtils.saveCookie(context,response.c());
+                            public void onSuccess(String s, okhttp3.Call e, Response response) {
+                                NetworkUtils.saveCookie(context,response.code());
                                 try {
                                     JSONObject object = new JSONObject(s);
                                     boolean b = object.getBoolean("status");
@@ -410,10 +410,10 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                 if(NetworkUtils.isNetworkConnected(context)){
                     // Like the cancel request, this reads refundDetails.getOrder_id() and needs
                     // the detail load to have finished. On success the screen stays open.
-                    b_2.b("https://order.shop.example/refund/apply_help?").a(context).a("Cookie",cookie).a("order_id",""+refundDetails.getOrder_id(), new boolean[0]).a("user_id",""+userId, new boolean[0]).a("refund_id",""+refundId, new boolean[0]).b(new com.lzy.okgo.b.e() {
+                    OkGo.post("https://order.shop.example/refund/apply_help?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id(), new boolean[0]).params("user_id",""+userId, new boolean[0]).params("refund_id",""+refundId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s, okhttp3.e e, ab response) {
-                            NetworkUtils.saveCookie(context,response.c());
+                        public void onSuccess(String s, okhttp3.Call e, Response response) {
+                            NetworkUtils.saveCookie(context,response.code());
                             try {
                                 JSONObject object = new JSONObject(s);
                                 boolean b = object.getBoolean("status");

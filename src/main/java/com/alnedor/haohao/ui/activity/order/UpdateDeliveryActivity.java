@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.e;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.DeliveryBean;
 import com.alnedor.haohao.ui.activity.BaseActivity;
@@ -27,7 +27,7 @@ import com.alnedor.haohao.util.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,19 +109,19 @@ public class UpdateDeliveryActivity extends BaseActivity{
     private void submitDelivery() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            b_2.b("http://order.shop.example/refund/buyer_send")
-                    .a(context)
-                    .a("cookie", token)
-                    .a("order_id", orderId, new boolean[0])
-                    .a("refund_id", refundId, new boolean[0])
-                    .a("user_id", userId, new boolean[0])
-                    .a("delivery_id", deliveryId + "", new boolean[0])
-                    .a("logistic_company", selectedCompany, new boolean[0])
-                    .b(new e() {
+            OkGo.post("http://order.shop.example/refund/buyer_send")
+                    .tag(context)
+                    .headers("cookie", token)
+                    .params("order_id", orderId, new boolean[0])
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", userId, new boolean[0])
+                    .params("delivery_id", deliveryId + "", new boolean[0])
+                    .params("logistic_company", selectedCompany, new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String s, okhttp3.e call, ab response) {
+                        public void onSuccess(String s, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.saveResponseHeaders(context, response.c());
+                            NetworkUtils.saveResponseHeaders(context, response.code());
                             try {
                                 JSONObject jo = new JSONObject(s);
                                 boolean status = jo.getBoolean("status");
@@ -160,14 +160,14 @@ public class UpdateDeliveryActivity extends BaseActivity{
     private void loadLogisticsCompanies() {
         if(NetworkUtils.isNetworkAvailable(context)){
             loadingDialog.show();
-            b_2.b("http://operate.shop.example/showLogistics/getCommonLogistics")
-                    .a(context)
-                    .a("cookie", token)
-                    .b(new e() {
+            OkGo.post("http://operate.shop.example/showLogistics/getCommonLogistics")
+                    .tag(context)
+                    .headers("cookie", token)
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(String s, okhttp3.e call, ab response) {
+                        public void onSuccess(String s, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.saveResponseHeaders(context, response.c());
+                            NetworkUtils.saveResponseHeaders(context, response.code());
                             try {
                                 JSONObject rootObject = new JSONObject(s);
                                 boolean status = rootObject.getBoolean("status");

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.e;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.SearchBrandBean;
@@ -27,7 +27,7 @@ import com.alnedor.haohao.util.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 public class BrandActivity extends BaseActivity implements View.OnClickListener {
     private LoadingDialog loadingDialog;
@@ -129,11 +129,11 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
     private void loadBrandList() {
         loadingDialog.show();
-        b_2.a("http://product.shop.example/brand/getAllBrand")
-                .a(this)
-                .b(new e() {
+        OkGo.get("http://product.shop.example/brand/getAllBrand")
+                .tag(this)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         loadingDialog.cancel();
                         if (!TextUtils.isEmpty(s)) {

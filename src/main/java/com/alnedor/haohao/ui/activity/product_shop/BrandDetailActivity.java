@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.BrandDetailBean;
@@ -38,8 +38,8 @@ import com.alnedor.haohao.widget.NoScrollGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Shows one brand's name, promotional picture, shops and products, all fetched once for the
@@ -97,20 +97,20 @@ public class BrandDetailActivity extends BaseActivity {
     private void loadBrandDetail() {
         // Only page 1 is ever requested, so at most maxCount (100) entries are fetched and nothing
         // further is paged in.
-        b_2.a("http://product.mall.example/brand/brandDetail")
-                .a("brandId", brandId)
-                .a("pageNo", 1)
-                .a("pageSize", maxCount)
-                .b(new com.lzy.okgo.b.a_2<BrandDetailBean>() {
+        OkGo.get("http://product.mall.example/brand/brandDetail")
+                .params("brandId", brandId)
+                .params("pageNo", 1)
+                .params("pageSize", maxCount)
+                .execute(new com.lzy.okgo.callback.AbsCallback<BrandDetailBean>() {
                     @Override
-                    public BrandDetailBean a(ab response) throws Exception {
+                    public BrandDetailBean convertSuccess(Response response) throws Exception {
                         // Gson maps the response text onto BrandDetailBean; fields missing from
                         // the JSON stay null.
-                        return new Gson().fromJson(response.h().g(), BrandDetailBean.class);
+                        return new Gson().fromJson(response.body().string(), BrandDetailBean.class);
                     }
 
                     @Override
-                    public void a(BrandDetailBean bean, e call, ab response) {
+                    public void onSuccess(BrandDetailBean bean, Call call, Response response) {
                         // On a false status only the server message is shown; brandData keeps its
                         // earlier value and no view is bound.
                         if (bean.isStatus()) {
@@ -179,7 +179,7 @@ public class BrandDetailActivity extends BaseActivity {
         GuessLikeBeanDao guessLikeBeanDao = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao();
         GuessLikeBean guessLikeBean = new GuessLikeBean();
         guessLikeBean.setHistoryBrand(brandId + "");
-        guessLikeBeanDao.e(guessLikeBean);
+        guessLikeBeanDao.insert(guessLikeBean);
 
         imageLoader = new ImageLoader2(this);
         brandNameView = (TextView) findViewById(R.id.layout_title_text);
@@ -252,7 +252,7 @@ public class BrandDetailActivity extends BaseActivity {
             viewHolder.productPrice.setText(NumberUtils.formatDoubleTwoDecimals(productDataList.get(position).getPrice()));
             // Shows the sale count as "成交N笔".
             viewHolder.productSaleCount.setText("成交" + productDataList.get(position).getSalAmount() + "笔");
-            Glide.with(context).a(productDataList.get(position).getMainpic()).a(viewHolder.productPic);
+            Glide.with(context).load(productDataList.get(position).getMainpic()).into(viewHolder.productPic);
             return convertView;
         }
 

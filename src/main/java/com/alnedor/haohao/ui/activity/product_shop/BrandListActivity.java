@@ -23,11 +23,11 @@ import com.alnedor.haohao.util.ImageLoader2;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Lists the brands in the first module of one marketing activity; tapping a brand opens
@@ -87,16 +87,16 @@ public class BrandListActivity extends BaseActivity {
         //下拉刷新
         PtrCustomizedHeader header = new PtrCustomizedHeader(this);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
-        refreshLayout.setPtrHandler(new c() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 // Pull-to-refresh refetches the whole list and replaces brandData.
                 loadData();
@@ -105,10 +105,10 @@ public class BrandListActivity extends BaseActivity {
 
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.useDefaultHeader();
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadMore();
             }
         });
@@ -120,23 +120,23 @@ public class BrandListActivity extends BaseActivity {
         loadMoreContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadMoreContainer.a(false, false);
+                loadMoreContainer.loadMoreFinish(false, false);
             }
         }, 300);
 
     }
 
     private void loadData() {
-        com.lzy.okgo.b_2.b("http://activity.mall.example/b2c/app/activity/detail")
-                .a("activityId", activityId)
-                .b(new com.lzy.okgo.b.a_2<YoupinRecommendBean>() {
+        com.lzy.okgo.OkGo.post("http://activity.mall.example/b2c/app/activity/detail")
+                .params("activityId", activityId)
+                .execute(new com.lzy.okgo.callback.AbsCallback<YoupinRecommendBean>() {
                     @Override
-                    public YoupinRecommendBean a(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                    public YoupinRecommendBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                     }
 
                     @Override
-                    public void a(YoupinRecommendBean bean, e call, ab response) {
+                    public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                         brandData = bean;
                         // brandData is replaced before the status check, so a failed reply also
                         // empties the list until the next success.
@@ -145,8 +145,8 @@ public class BrandListActivity extends BaseActivity {
                             // one module.
                             if (null != brandData.getData() && null != brandData.getData().getModuleDTOList() && null != brandData.getData().getModuleDTOList().get(0).getElementDTOList()) {
                                 brandAdapter.notifyDataSetChanged();
-                                refreshLayout.d();
-                                loadMoreContainer.a(false, true);
+                                refreshLayout.refreshComplete();
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         } else {
                             Toast.makeText(context, brandData.getMsg(), Toast.LENGTH_SHORT).show();
@@ -154,10 +154,10 @@ public class BrandListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // The parent handling runs first; then a generic network-error toast is
                         // shown.
-                        super.a(call, response, e);
+                        super.onError(call, response, e);
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });

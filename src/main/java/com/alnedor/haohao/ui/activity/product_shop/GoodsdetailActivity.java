@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.d;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
-import com.lzy.okgo.b.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.GoodsDetailBean;
@@ -42,8 +42,8 @@ import com.alnedor.haohao.util.UserSession;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 类描述：商品详情
@@ -81,18 +81,18 @@ public class GoodsdetailActivity extends BaseActivity {
         // The request starts only after initViews, so the tab layout and pager exist when the
         // reply arrives. The loading dialog shown above is dismissed in both the success and the
         // error callback.
-        b_2.b("https://product.shop.example/product/query_v3")
-                .a(this)
-                .a("id", goodsId)
-                .a("usrId", UserSession.getInstance(context).getUserId())
-                .b(new a_2<GoodsDetailBean>() {
+        OkGo.post("https://product.shop.example/product/query_v3")
+                .tag(this)
+                .params("id", goodsId)
+                .params("usrId", UserSession.getInstance(context).getUserId())
+                .execute(new AbsCallback<GoodsDetailBean>() {
                     @Override
-                    public GoodsDetailBean a(ab response) throws Exception {
+                    public GoodsDetailBean convertSuccess(Response response) throws Exception {
                         return parseResponse(response);
                     }
 
                     @Override
-                    public void a(GoodsDetailBean bean, e call, ab response) {
+                    public void onSuccess(GoodsDetailBean bean, Call call, Response response) {
                         loadingDialog.dismiss();
                         if (bean.isStatus()) {
                             // A reply with status true but a code other than "200" only shows the
@@ -122,12 +122,12 @@ public class GoodsdetailActivity extends BaseActivity {
                         }
                     }
 
-                    public GoodsDetailBean parseResponse(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(),GoodsDetailBean.class);
+                    public GoodsDetailBean parseResponse(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(),GoodsDetailBean.class);
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         loadingDialog.dismiss();
                         Toast.makeText(context,"网络错误", Toast.LENGTH_SHORT).show();
                     }
@@ -153,7 +153,7 @@ public class GoodsdetailActivity extends BaseActivity {
         // The same date string is stored as text and as a number. parseLong throws on anything but
         // digits, and this call is outside the try in onCreate.
         guessLikeBean.setTime(Long.parseLong(todayCompactDate));
-        guessLikeBeanDao.e(guessLikeBean);
+        guessLikeBeanDao.insert(guessLikeBean);
     }
 
     private static final int REQUEST_CALL_PHONE = 0;
@@ -163,7 +163,7 @@ public class GoodsdetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CALL_PHONE: {
-                int type = android.support.v4.content.PermissionChecker.a(context, android.Manifest.permission.CALL_PHONE);
+                int type = android.support.v4.content.PermissionChecker.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE);
                 if (type == 0) {
                     Toast.makeText(context, "授权成功", Toast.LENGTH_SHORT).show();
                     // detailBean is non-null here, because the permission request is sent only
@@ -225,11 +225,11 @@ public class GoodsdetailActivity extends BaseActivity {
                     // Below API 23, the call permission is granted at install, so the call starts
                     // directly.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission = android.support.v4.content.PermissionChecker.a(context, android.Manifest.permission.CALL_PHONE);
+                        int checkCallPhonePermission = android.support.v4.content.PermissionChecker.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE);
                         if (checkCallPhonePermission != 0) {
                             // The answer comes back to onRequestPermissionsResult under
                             // REQUEST_CALL_PHONE.
-                            d.a(GoodsdetailActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                            ActivityCompat.requestPermissions(GoodsdetailActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                         } else {
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + detailBean.getData().getShop().getMobile())));
                         }

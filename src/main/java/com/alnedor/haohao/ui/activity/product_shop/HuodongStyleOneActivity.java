@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.YoupinRecommendBean;
 import com.alnedor.haohao.ui.activity.BaseActivity;
@@ -31,8 +31,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Activity page with a banner, a sort bar that exists both in the activity layout and as a list
@@ -97,20 +97,20 @@ public class HuodongStyleOneActivity extends BaseActivity {
         // arrives. getCount reads activityData each time it is called.
         adapter = new ProductListAdapter();
         listView.setAdapter(adapter);
-        b_2.b("http://activity.store.example/b2c/app/activity/detail")
-                .a(this)
-                .a("activityId",activityId)
-                .a("orderColum",defaultOrderColum)
-                .b(new com.lzy.okgo.b.a_2<YoupinRecommendBean>() {
+        OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+                .tag(this)
+                .params("activityId",activityId)
+                .params("orderColum",defaultOrderColum)
+                .execute(new com.lzy.okgo.callback.AbsCallback<YoupinRecommendBean>() {
                     @Override
-                    public YoupinRecommendBean a(ab response) throws Exception {
+                    public YoupinRecommendBean convertSuccess(Response response) throws Exception {
                         // Parses the whole response body as one YoupinRecommendBean. A body Gson
                         // cannot map makes this throw.
-                        return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                        return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                     }
 
                     @Override
-                    public void a(YoupinRecommendBean bean, e call, ab response) {
+                    public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                         // activityData is replaced even when status is false or the module list is
                         // empty. The adapter is notified only for a non-empty module list.
                         activityData = bean;
@@ -124,7 +124,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // Any request or parse failure shows the same network-error toast and
                         // leaves activityData as it was.
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
@@ -147,16 +147,16 @@ public class HuodongStyleOneActivity extends BaseActivity {
         bindSortListeners();
         PtrCustomizedHeader header = new PtrCustomizedHeader(this);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return in.srain.cube.views.ptr.b_2.b(ptrFrameLayout, listView, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, view1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 // A pull reloads with the current column and order, so the user's sort survives a
                 // refresh.
@@ -165,7 +165,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
         });
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
@@ -182,9 +182,9 @@ public class HuodongStyleOneActivity extends BaseActivity {
                     floatView.setVisibility(View.VISIBLE);
             }
         });
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 in_container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer in_container) {
                 loadMoreProducts(orderColum, orderType);
             }
         });
@@ -195,69 +195,69 @@ public class HuodongStyleOneActivity extends BaseActivity {
         // request carries isOrder and orderColum alone. Both branches parse and apply the response
         // the same way.
         if (orderColum == saleOrderColum) {
-            b_2.b("http://activity.store.example/b2c/app/activity/detail")
-                    .a(this)
-                    .a("activityId",activityId)
-                    .a("isOrder","Y")
-                    .a("orderType",orderType)
-                    .a("orderColum",orderColum)
-                    .b(new com.lzy.okgo.b.a_2<YoupinRecommendBean>() {
+            OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+                    .tag(this)
+                    .params("activityId",activityId)
+                    .params("isOrder","Y")
+                    .params("orderType",orderType)
+                    .params("orderColum",orderColum)
+                    .execute(new com.lzy.okgo.callback.AbsCallback<YoupinRecommendBean>() {
                         @Override
-                        public YoupinRecommendBean a(ab response) throws Exception {
-                            return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                        public YoupinRecommendBean convertSuccess(Response response) throws Exception {
+                            return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                         }
 
                         @Override
-                        public void a(YoupinRecommendBean bean, e call, ab response) {
+                        public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                             activityData = bean;
                             if (bean.isStatus()) {
                                 if (bean.getData() != null && bean.getData().getModuleDTOList() != null && bean.getData().getModuleDTOList().size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    refreshLayout.d();
-                                    loadMoreContainer.a(false, true);
+                                    refreshLayout.refreshComplete();
+                                    loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.refreshComplete();
                                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
-                        public void a(e call, ab response, Exception e) {
-                            refreshLayout.d();
+                        public void onError(Call call, Response response, Exception e) {
+                            refreshLayout.refreshComplete();
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
-            b_2.b("http://activity.store.example/b2c/app/activity/detail")
-                    .a(this)
-                    .a("isOrder","Y")
-                    .a("activityId",activityId)
-                    .a("orderColum",orderColum)
-                    .b(new com.lzy.okgo.b.a_2<YoupinRecommendBean>() {
+            OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+                    .tag(this)
+                    .params("isOrder","Y")
+                    .params("activityId",activityId)
+                    .params("orderColum",orderColum)
+                    .execute(new com.lzy.okgo.callback.AbsCallback<YoupinRecommendBean>() {
                         @Override
-                        public YoupinRecommendBean a(ab response) throws Exception {
-                            return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                        public YoupinRecommendBean convertSuccess(Response response) throws Exception {
+                            return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                         }
 
                         @Override
-                        public void a(YoupinRecommendBean bean, e call, ab response) {
+                        public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                             activityData = bean;
                             if (bean.isStatus()) {
                                 if (bean.getData() != null && bean.getData().getModuleDTOList() != null && bean.getData().getModuleDTOList().size() > 0) {
                                     adapter.notifyDataSetChanged();
-                                    refreshLayout.d();
-                                    loadMoreContainer.a(false, true);
+                                    refreshLayout.refreshComplete();
+                                    loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.refreshComplete();
                                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
-                        public void a(e call, ab response, Exception e) {
-                            refreshLayout.d();
+                        public void onError(Call call, Response response, Exception e) {
+                            refreshLayout.refreshComplete();
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -265,7 +265,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
     }
 
     private void loadMoreProducts(int priceOrSale, int ascOrDesc) {
-        loadMoreContainer.a(false, false);
+        loadMoreContainer.loadMoreFinish(false, false);
     }
 
 

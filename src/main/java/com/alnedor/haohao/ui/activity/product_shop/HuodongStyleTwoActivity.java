@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.YoupinRecommendBean;
 import com.alnedor.haohao.ui.activity.BaseActivity;
@@ -33,8 +33,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Activity page with a banner, one tab per module, and a two-column list of the chosen module's
@@ -91,25 +91,25 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         goodsAdapter = new ActivityGoodsAdapter(elements);
         listView.setAdapter(goodsAdapter);
 
-        b_2.b("http://api.mall.example/b2c/app/activity/detail")
-                .a(this)
-                .a("activityId", activityId)
-                .b(new com.lzy.okgo.b.a_2() {
+        OkGo.post("http://api.mall.example/b2c/app/activity/detail")
+                .tag(this)
+                .params("activityId", activityId)
+                .execute(new com.lzy.okgo.callback.AbsCallback() {
                     @Override
-                    public Object a(ab response) throws Exception {
+                    public Object convertSuccess(Response response) throws Exception {
                         return parseBean(response);
                     }
 
                     @Override
-                    public void a(Object o, e call, ab response) {
+                    public void onSuccess(Object o, Call call, Response response) {
                         handleBean((YoupinRecommendBean) o, call, response);
                     }
 
-                    public YoupinRecommendBean parseBean(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                    public YoupinRecommendBean parseBean(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                     }
 
-                    public void handleBean(YoupinRecommendBean youpinRecommendBean, e call, ab response) {
+                    public void handleBean(YoupinRecommendBean youpinRecommendBean, Call call, Response response) {
                         activityData = youpinRecommendBean;
                         if (activityData.isStatus()) {
                             // A successful response without modules leaves the list unchanged; a
@@ -129,8 +129,8 @@ public class HuodongStyleTwoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception exception) {
-                        super.a(call, response, exception);
+                    public void onError(Call call, Response response, Exception exception) {
+                        super.onError(call, response, exception);
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -197,16 +197,16 @@ public class HuodongStyleTwoActivity extends BaseActivity {
 
         PtrCustomizedHeader header = new PtrCustomizedHeader(this);
         ptrFrame = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
-        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 refreshData();
             }
@@ -215,7 +215,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         // load more container
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
 
         loadMoreContainer.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -236,13 +236,13 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         });
 
         // there is no further page: finish loading shortly after it starts
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadMoreContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadMoreContainer.a(false, false);
+                        loadMoreContainer.loadMoreFinish(false, false);
                     }
                 }, 300);
             }
@@ -255,25 +255,25 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         // fetched.
         if (activityData == null || activityData.getData() == null || activityData.getData().getModuleDTOList() == null) {
             //请求数据,刷新数据
-            b_2.b("http://api.mall.example/b2c/app/activity/detail")
-                    .a(this)
-                    .a("activityId", activityId)
-                    .b(new com.lzy.okgo.b.a_2() {
+            OkGo.post("http://api.mall.example/b2c/app/activity/detail")
+                    .tag(this)
+                    .params("activityId", activityId)
+                    .execute(new com.lzy.okgo.callback.AbsCallback() {
                         @Override
-                        public Object a(ab response) throws Exception {
+                        public Object convertSuccess(Response response) throws Exception {
                             return parseBean(response);
                         }
 
                         @Override
-                        public void a(Object o, e call, ab response) {
+                        public void onSuccess(Object o, Call call, Response response) {
                             handleBean((YoupinRecommendBean) o, call, response);
                         }
 
-                        public YoupinRecommendBean parseBean(ab response) throws Exception {
-                            return new Gson().fromJson(response.h().g(), YoupinRecommendBean.class);
+                        public YoupinRecommendBean parseBean(Response response) throws Exception {
+                            return new Gson().fromJson(response.body().string(), YoupinRecommendBean.class);
                         }
 
-                        public void handleBean(YoupinRecommendBean youpinRecommendBean, e call, ab response) {
+                        public void handleBean(YoupinRecommendBean youpinRecommendBean, Call call, Response response) {
                             activityData = youpinRecommendBean;
                             if (activityData.isStatus()) {
                                 if (activityData.getData() != null && activityData.getData().getModuleDTOList() != null &&
@@ -291,7 +291,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(e call, ab response, Exception exception) {
+                        public void onError(Call call, Response response, Exception exception) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -301,8 +301,8 @@ public class HuodongStyleTwoActivity extends BaseActivity {
             ptrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrFrame.d();
-                    loadMoreContainer.a(false, false);
+                    ptrFrame.refreshComplete();
+                    loadMoreContainer.loadMoreFinish(false, false);
                 }
             }, 300);
         }

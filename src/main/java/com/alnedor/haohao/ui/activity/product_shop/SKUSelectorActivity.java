@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.GoodsDetailBean;
@@ -32,14 +32,14 @@ import com.alnedor.haohao.util.NumberUtils;
 import com.alnedor.haohao.util.UserSession;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.c;
-import com.zhy.view.flowlayout.d;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class SKUSelectorActivity extends FragmentActivity {
 
@@ -52,7 +52,7 @@ public class SKUSelectorActivity extends FragmentActivity {
 	private TextView goodsName, goodsPrice;
 	private ImageView goodsPic;
 	private ImageLoader2 picLoader;
-	private c<String> sizeAdapter;
+	private TagAdapter<String> sizeAdapter;
 	private View topTransparentView;
 	private int count = 1;
 	private boolean colorSelected = false, sizeSelected = false;
@@ -170,19 +170,19 @@ public class SKUSelectorActivity extends FragmentActivity {
 
 		//颜色选择流式布局
 		if(colorLists != null){
-			colorContainer.setAdapter(new c<String>(colorLists) {
+			colorContainer.setAdapter(new TagAdapter<String>(colorLists) {
 
 						@Override
-						public View a(FlowLayout parent, int position, String s) {
+						public View getView(FlowLayout parent, int position, String s) {
 							TextView view = (TextView) inflater.inflate(R.layout.activity_skuselector_sku_item, parent, false);
 							view.setText(s);
 							return view;
 						}
 					});
 
-			colorContainer.setOnTagClickListener(new TagFlowLayout.b() {
+			colorContainer.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 				@Override
-				public boolean a(View view, int position, FlowLayout parent) {
+				public boolean onTagClick(View view, int position, FlowLayout parent) {
 					int tempCount = 0;
 					// Each tag's click count encodes its state: odd means selected, even means
 					// not. Clicking a different tag first bumps the previously odd tag to even, so
@@ -258,7 +258,7 @@ public class SKUSelectorActivity extends FragmentActivity {
 								// unchecked and its count is reset to 0 (even, meaning
 								// unselected), so the next tap selects it again.
 								if(k == selectedSizeIndex){
-									((d)sizeContainer.getChildAt(k)).setChecked(false);
+									((TagView)sizeContainer.getChildAt(k)).setChecked(false);
 									selectedSize = "";
 									sizeSelected = false;
 									selectedSizeIndex = -1;
@@ -296,18 +296,18 @@ public class SKUSelectorActivity extends FragmentActivity {
 		
 		//尺码选择流式布局
 		if(sizeList != null){
-			sizeAdapter = new c<String>(sizeList) {
+			sizeAdapter = new TagAdapter<String>(sizeList) {
 				@Override
-				public View a(FlowLayout parent, int position, String s) {
+				public View getView(FlowLayout parent, int position, String s) {
 					TextView view = (TextView) inflater.inflate(R.layout.activity_skuselector_sku_item, parent, false);
 					view.setText(s);
 					return view;
 				}
 			};
 			sizeContainer.setAdapter(sizeAdapter);
-			sizeContainer.setOnTagClickListener(new TagFlowLayout.b() {
+			sizeContainer.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 				@Override
-				public boolean a(View view, int position, FlowLayout parent) {
+				public boolean onTagClick(View view, int position, FlowLayout parent) {
 					int tempCount = 0;
 					if(sizePosition != position){
 						if(sizePosition != -1){
@@ -412,21 +412,21 @@ public class SKUSelectorActivity extends FragmentActivity {
 					// The server receives jsonSku as a one-element JSON array holding the price,
 					// count and SKU id.
 					String jsonStr = "[" + gson.toJson(mJsonSkuBean).toString() + "]";
-					b_2.b("http://cart.shop.example/cargo/add").a
+					OkGo.post("http://cart.shop.example/cargo/add").tag
 							(this).
-							a("userId", UserSession.getInstance(context).getUserId()).
-							a("productId", productId).
-							a("shopId", shopId).
-							a("jsonSku", jsonStr).
-							b(new com.lzy.okgo.b.a_2<UserDetailInfoBean>() {
+							params("userId", UserSession.getInstance(context).getUserId()).
+							params("productId", productId).
+							params("shopId", shopId).
+							params("jsonSku", jsonStr).
+							execute(new com.lzy.okgo.callback.AbsCallback<UserDetailInfoBean>() {
 								@Override
-								public UserDetailInfoBean a(ab response) throws Exception {
-									UserDetailInfoBean mRegisterBean = new Gson().fromJson(response.h().g(), UserDetailInfoBean.class);
+								public UserDetailInfoBean convertSuccess(Response response) throws Exception {
+									UserDetailInfoBean mRegisterBean = new Gson().fromJson(response.body().string(), UserDetailInfoBean.class);
 									return mRegisterBean;
 								}
 
 								@Override
-								public void a(UserDetailInfoBean mUserDetailInfoBean, e call, ab response) {
+								public void onSuccess(UserDetailInfoBean mUserDetailInfoBean, Call call, Response response) {
 									if (mUserDetailInfoBean.isStatus()) {
 										Toast.makeText(context, "商品添加到购物车成功", Toast.LENGTH_SHORT).show();
 										// Flags the cart as non-empty for other screens, then
@@ -440,7 +440,7 @@ public class SKUSelectorActivity extends FragmentActivity {
 								}
 
 								@Override
-								public void a(e call, ab response, Exception e) {
+								public void onError(Call call, Response response, Exception e) {
 									Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 								}
 							});

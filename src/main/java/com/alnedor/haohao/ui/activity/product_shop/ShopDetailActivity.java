@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
-import com.lzy.okgo.e.d;
-import com.lzy.okgo.e.h;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.GoodsBean;
 import com.alnedor.haohao.bean.ShopDetailBean;
@@ -45,8 +45,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 店铺详情页面
@@ -141,17 +141,17 @@ public class ShopDetailActivity extends BaseActivity {
         this.listView.setAdapter(goodsAdapter);
 
         //请求店铺详细数据
-        d shopDetailRequest = (d) b_2.a("http://member.mall.example/shop/detail").a(this);
-        shopDetailRequest.a("shopId", shopId, new boolean[0]);
-        shopDetailRequest.a("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
-        shopDetailRequest.b(new com.lzy.okgo.b.a_2<ShopDetailBean>() {
+        GetRequest shopDetailRequest = (GetRequest) OkGo.get("http://member.mall.example/shop/detail").tag(this);
+        shopDetailRequest.params("shopId", shopId, new boolean[0]);
+        shopDetailRequest.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
+        shopDetailRequest.execute(new com.lzy.okgo.callback.AbsCallback<ShopDetailBean>() {
             @Override
-            public ShopDetailBean a(ab response) throws Exception {
-                return new Gson().fromJson(response.h().g(), ShopDetailBean.class);
+            public ShopDetailBean convertSuccess(Response response) throws Exception {
+                return new Gson().fromJson(response.body().string(), ShopDetailBean.class);
             }
 
             @Override
-            public void a(ShopDetailBean bean, e call, ab response) {
+            public void onSuccess(ShopDetailBean bean, Call call, Response response) {
                 shopDetailBean = bean;
                 // When data is null, the header keeps its layout defaults.
                 if (bean.getData() != null) {
@@ -174,21 +174,21 @@ public class ShopDetailActivity extends BaseActivity {
         });
 
         //请求店铺商品数据
-        h shopGoodsRequest = (h) b_2.b("http://product.mall.example/items/queryInShop/v1").a(this);
-        shopGoodsRequest.a("shopId", shopId, new boolean[0]);
-        shopGoodsRequest.a("from", initialPage, new boolean[0]);
-        shopGoodsRequest.a("count", pageSize, new boolean[0]);
+        PostRequest shopGoodsRequest = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+        shopGoodsRequest.params("shopId", shopId, new boolean[0]);
+        shopGoodsRequest.params("from", initialPage, new boolean[0]);
+        shopGoodsRequest.params("count", pageSize, new boolean[0]);
         // The first page uses the default column and sends no orderType. This matches the initial
         // field values, orderColumn 3 and orderType -1.
-        shopGoodsRequest.a("orderColum", defaultOrderColumn, new boolean[0]);
-        shopGoodsRequest.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+        shopGoodsRequest.params("orderColum", defaultOrderColumn, new boolean[0]);
+        shopGoodsRequest.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
             @Override
-            public GoodsBean a(ab response) throws Exception {
-                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+            public GoodsBean convertSuccess(Response response) throws Exception {
+                return new Gson().fromJson(response.body().string(), GoodsBean.class);
             }
 
             @Override
-            public void a(GoodsBean bean, e call, ab response) {
+            public void onSuccess(GoodsBean bean, Call call, Response response) {
                 goodsBean = bean;
                 goodsAdapter.notifyDataSetChanged();
             }
@@ -204,7 +204,7 @@ public class ShopDetailActivity extends BaseActivity {
         GuessLikeBean guessLikeBean = new GuessLikeBean();
         // The id is stored as a string, so 47 becomes "47".
         guessLikeBean.setHistoryShop("" + shopId);
-        guessLikeBeanDao.e(guessLikeBean);
+        guessLikeBeanDao.insert(guessLikeBean);
 
         listView = (ListView) findViewById(R.id.listview);
         headerView = inflater.inflate(R.layout.shopdetailheader, null);
@@ -224,18 +224,18 @@ public class ShopDetailActivity extends BaseActivity {
                     // An isFavorite of "N" adds the shop to favorites. Any other value asks to
                     // remove it, after a confirmation dialog.
                     if ("N".equals(ShopDetailActivity.this.shopDetailBean.getData().getIsFavorite())) {
-                        d request = (d) b_2.a("http://cart.mall.example/favorite/add").a(this);
-                        request.a("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
-                        request.a("itemType", "SHOP", new boolean[0]);
-                        request.a("itemId", ShopDetailActivity.this.shopDetailBean.getData().getShop().getId(), new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<UpdateUserInfoResultBean>() {
+                        GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/add").tag(this);
+                        request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
+                        request.params("itemType", "SHOP", new boolean[0]);
+                        request.params("itemId", ShopDetailActivity.this.shopDetailBean.getData().getShop().getId(), new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<UpdateUserInfoResultBean>() {
                             @Override
-                            public UpdateUserInfoResultBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                            public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                             }
 
                             @Override
-                            public void a(UpdateUserInfoResultBean bean, e call, ab response) {
+                            public void onSuccess(UpdateUserInfoResultBean bean, Call call, Response response) {
                                 if (bean.isStatus()) {
                                     collectIcon.setImageResource(R.mipmap.icon_collect_red);
                                     // Updating the local flag makes the next tap take the removal
@@ -248,26 +248,26 @@ public class ShopDetailActivity extends BaseActivity {
                         });
                     } else {
                         // Removal is sent only after the user confirms in this dialog.
-                        c.a_2 dialog = new c.a_2(context);
-                        dialog.a(R.string.hint);
-                        dialog.b("您确定要取消收藏吗？");
-                        dialog.a(R.string.confirm, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+                        dialog.setTitle(R.string.hint);
+                        dialog.setMessage("您确定要取消收藏吗？");
+                        dialog.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                d request = (d) b_2.a("http://cart.mall.example/favorite/delete").a(this);
-                                request.a("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
-                                request.a("itemType", "SHOP", new boolean[0]);
+                                GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/delete").tag(this);
+                                request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
+                                request.params("itemType", "SHOP", new boolean[0]);
                                 // The id is sent as a one-element JSON array, so id 12 becomes
                                 // "[12]".
-                                request.a("jsonIdArray", "[" + shopDetailBean.getData().getShop().getId() + "]", new boolean[0]);
-                                request.b(new com.lzy.okgo.b.a_2<UpdateUserInfoResultBean>() {
+                                request.params("jsonIdArray", "[" + shopDetailBean.getData().getShop().getId() + "]", new boolean[0]);
+                                request.execute(new com.lzy.okgo.callback.AbsCallback<UpdateUserInfoResultBean>() {
                                     @Override
-                                    public UpdateUserInfoResultBean a(ab response) throws Exception {
-                                        return new Gson().fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                    public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
+                                        return new Gson().fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                     }
 
                                     @Override
-                                    public void a(UpdateUserInfoResultBean bean, e call, ab response) {
+                                    public void onSuccess(UpdateUserInfoResultBean bean, Call call, Response response) {
                                         if (bean.isStatus()) {
                                             collectIcon.setImageResource(R.mipmap.icon_collect_grey);
                                             // Setting the flag back to "N" lets the next tap add
@@ -279,19 +279,19 @@ public class ShopDetailActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(e call, ab response, Exception exception) {
+                                    public void onError(Call call, Response response, Exception exception) {
                                         Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         });
-                        dialog.b(R.string.cancle, new DialogInterface.OnClickListener() {
+                        dialog.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
-                        dialog.c();
+                        dialog.show();
                     }
                 }
             }
@@ -323,16 +323,16 @@ public class ShopDetailActivity extends BaseActivity {
         final PtrCustomizedHeader header = new PtrCustomizedHeader(this);
 
         ptrFrame = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
-        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrFrame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.b_2.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 refreshGoods(orderColumn, orderType);
             }
@@ -341,7 +341,7 @@ public class ShopDetailActivity extends BaseActivity {
         //上拉加载更多
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -360,9 +360,9 @@ public class ShopDetailActivity extends BaseActivity {
                 }
             }
         });
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadMore(orderColumn, orderType);
             }
         });
@@ -501,70 +501,70 @@ public class ShopDetailActivity extends BaseActivity {
             //判断是否还有下一页
             if (goodsBean.getData().getPageCount() * (currentPage) >= goodsBean.getData().getTotal()) {
                 //没有更多页
-                loadMoreContainer.a(false, false);
+                loadMoreContainer.loadMoreFinish(false, false);
             } else {
                 //还有下一页
-                h request = (h) b_2.b("http://product.mall.example/items/queryInShop/v1").a(this);
-                request.a("shopId", shopId, new boolean[0]);
+                PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+                request.params("shopId", shopId, new boolean[0]);
                 // Pages start at 1 (initialPage), so the next page is currentPage + 1.
-                request.a("from", currentPage + 1, new boolean[0]);
-                request.a("count", pageSize, new boolean[0]);
+                request.params("from", currentPage + 1, new boolean[0]);
+                request.params("count", pageSize, new boolean[0]);
                 // The column comes from the field orderColumn, while the direction comes from the
                 // parameter. Every caller passes the fields, so the two agree.
-                request.a("orderColum", orderColumn, new boolean[0]);
+                request.params("orderColum", orderColumn, new boolean[0]);
                 // Only the values -1, 0 and 1 send a request. Any other order value sends nothing.
                 switch (order) {
                     case descendingOrder:
-                        request.a("orderType", descendingOrder, new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                        request.params("orderType", descendingOrder, new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                             @Override
-                            public GoodsBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                            public GoodsBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
                             }
 
                             @Override
-                            public void a(GoodsBean bean, e call, ab response) {
+                            public void onSuccess(GoodsBean bean, Call call, Response response) {
                                 // This appends to the list already shown instead of replacing
                                 // goodsBean. Earlier pages stay, and getCount grows with the added
                                 // items.
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
-                                loadMoreContainer.a(false, true);
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
                         break;
                     case ascendingOrder:
-                        request.a("orderType", ascendingOrder, new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                        request.params("orderType", ascendingOrder, new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                             @Override
-                            public GoodsBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                            public GoodsBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
                             }
 
                             @Override
-                            public void a(GoodsBean bean, e call, ab response) {
+                            public void onSuccess(GoodsBean bean, Call call, Response response) {
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
-                                loadMoreContainer.a(false, true);
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
                         break;
                     case noOrder:
-                        request.a("orderType", noOrder, new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                        request.params("orderType", noOrder, new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                             @Override
-                            public GoodsBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                            public GoodsBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
                             }
 
                             @Override
-                            public void a(GoodsBean bean, e call, ab response) {
+                            public void onSuccess(GoodsBean bean, Call call, Response response) {
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
-                                loadMoreContainer.a(false, true);
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
                         break;
@@ -580,88 +580,88 @@ public class ShopDetailActivity extends BaseActivity {
      * @param order  排序的方式
      */
     private void refreshGoods(int column, int order) {
-        h request = (h) b_2.b("http://product.mall.example/items/queryInShop/v1").a(this);
-        request.a("shopId", shopId, new boolean[0]);
-        request.a("from", initialPage, new boolean[0]);
-        request.a("count", pageSize, new boolean[0]);
+        PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+        request.params("shopId", shopId, new boolean[0]);
+        request.params("from", initialPage, new boolean[0]);
+        request.params("count", pageSize, new boolean[0]);
         // Only columns 1, 2 and 3 send a request. The sales and default columns send no orderType.
         // The price column sends descending for every order other than ascending.
         switch (column) {
             case salesColumn:
-                request.a("orderColum", salesColumn, new boolean[0]);
-                request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                request.params("orderColum", salesColumn, new boolean[0]);
+                request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                     @Override
-                    public GoodsBean a(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                    public GoodsBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), GoodsBean.class);
                     }
 
                     @Override
-                    public void a(GoodsBean bean, e call, ab response) {
+                    public void onSuccess(GoodsBean bean, Call call, Response response) {
                         // This replaces the whole result and drops the pages appended by loadMore.
                         // Paging then restarts from this response's currentPage.
                         goodsBean = bean;
                         goodsAdapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
                 });
                 break;
             case priceColumn:
-                request.a("orderColum", priceColumn, new boolean[0]);
+                request.params("orderColum", priceColumn, new boolean[0]);
                 switch (order) {
                     case ascendingOrder:
-                        request.a("orderType", ascendingOrder, new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                        request.params("orderType", ascendingOrder, new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                             @Override
-                            public GoodsBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                            public GoodsBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
                             }
 
                             @Override
-                            public void a(GoodsBean bean, e call, ab response) {
+                            public void onSuccess(GoodsBean bean, Call call, Response response) {
                                 goodsBean = bean;
                                 goodsAdapter.notifyDataSetChanged();
-                                ptrFrame.d();
+                                ptrFrame.refreshComplete();
                             }
                         });
                         break;
                     default:
-                        request.a("orderType", descendingOrder, new boolean[0]);
-                        request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                        request.params("orderType", descendingOrder, new boolean[0]);
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                             @Override
-                            public GoodsBean a(ab response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                            public GoodsBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
                             }
 
                             @Override
-                            public void a(GoodsBean bean, e call, ab response) {
+                            public void onSuccess(GoodsBean bean, Call call, Response response) {
                                 goodsBean = bean;
                                 goodsAdapter.notifyDataSetChanged();
-                                ptrFrame.d();
+                                ptrFrame.refreshComplete();
                             }
                         });
                         break;
                 }
                 break;
             case defaultOrderColumn:
-                request.a("orderColum", defaultOrderColumn, new boolean[0]);
-                request.b(new com.lzy.okgo.b.a_2<GoodsBean>() {
+                request.params("orderColum", defaultOrderColumn, new boolean[0]);
+                request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
                     @Override
-                    public GoodsBean a(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsBean.class);
+                    public GoodsBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), GoodsBean.class);
                     }
 
                     @Override
-                    public void a(GoodsBean bean, e call, ab response) {
+                    public void onSuccess(GoodsBean bean, Call call, Response response) {
                         goodsBean = bean;
                         goodsAdapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
                 });
                 break;
         }
         // This runs right after the request is queued, not in its callback, so it does not wait
         // for the response.
-        loadMoreContainer.a(false, true);
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     /**
