@@ -74,6 +74,13 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return params(key, String.valueOf(value), isReplace);
     }
 
+    public R params(Map<String, String> params, boolean... isReplace) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            params(param.getKey(), param.getValue(), isReplace);
+        }
+        return (R) this;
+    }
+
     /** The okhttp3 request for the given address, with this builder's body. */
     protected abstract Request.Builder build(HttpUrl url);
 

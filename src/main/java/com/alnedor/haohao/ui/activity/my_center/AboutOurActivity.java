@@ -67,7 +67,7 @@ public class AboutOurActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onClick(View v) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							int permissionCheck = PermissionChecker.a(AboutOurActivity.this,
+							int permissionCheck = PermissionChecker.checkSelfPermission(AboutOurActivity.this,
 									Manifest.permission.CALL_PHONE);
 
 							if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -99,7 +99,7 @@ public class AboutOurActivity extends BaseActivity implements View.OnClickListen
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case REQUEST_CALL_PHONE: {
-				if (PermissionChecker.a(this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+				if (PermissionChecker.checkSelfPermission(this,Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this,"授权成功",Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000"));
 					startActivity(intent);

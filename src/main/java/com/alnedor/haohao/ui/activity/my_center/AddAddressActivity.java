@@ -25,8 +25,8 @@ import com.alnedor.haohao.util.UserSession;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class AddAddressActivity extends BaseActivity {
 
@@ -152,7 +152,7 @@ public class AddAddressActivity extends BaseActivity {
 			case R.id.scroll_selector:
 				// 地址数据仍在加载时选择器尚未创建
 				if (cityPicker != null) {
-					cityPicker.e();
+					cityPicker.show();
 				}
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(AddAddressActivity.this.getWindow().getDecorView()
@@ -198,37 +198,37 @@ public class AddAddressActivity extends BaseActivity {
 	}
 
 	private void submitAddress() {
-		OkGo.b("http://member.store.example/me/addresses/")
-				.a(this)
-				.a("userId", UserSession.getInstance(context).getUserId())
-				.a("province", provinceText.getText().toString())
-				.a("city", cityText.getText().toString())
-				.a("area", districtText.getText().toString())
-				.a("address", detailAddressEdit.getText().toString())
-				.a("contactName", receiverEdit.getText().toString())
-				.a("tel", phoneEdit.getText().toString())
-				.a("backCode", backCode)
-				.a("postCode", "")
-				.a("defaults", false)
-				.b(new com.lzy.okgo.b.a_2<AddressResultBean>() {
+		OkGo.post("http://member.store.example/me/addresses/")
+				.tag(this)
+				.params("userId", UserSession.getInstance(context).getUserId())
+				.params("province", provinceText.getText().toString())
+				.params("city", cityText.getText().toString())
+				.params("area", districtText.getText().toString())
+				.params("address", detailAddressEdit.getText().toString())
+				.params("contactName", receiverEdit.getText().toString())
+				.params("tel", phoneEdit.getText().toString())
+				.params("backCode", backCode)
+				.params("postCode", "")
+				.params("defaults", false)
+				.execute(new com.lzy.okgo.callback.AbsCallback<AddressResultBean>() {
 					@Override
-					public AddressResultBean a(ab response) throws Exception {
+					public AddressResultBean convertSuccess(Response response) throws Exception {
 						return parseResponse(response);
 					}
 					@Override
-					public void a(AddressResultBean bean, e call, ab response) {
+					public void onSuccess(AddressResultBean bean, Call call, Response response) {
 
 						handleResult(bean, call, response);
 					}
 
-					public AddressResultBean parseResponse(ab response) throws Exception {
-						String result = response.h().g();
+					public AddressResultBean parseResponse(Response response) throws Exception {
+						String result = response.body().string();
 						Gson gson = new Gson();
 						AddressResultBean addressResultBean = gson.fromJson(result,AddressResultBean.class);
 						return addressResultBean;
 					}
 
-					public void handleResult(AddressResultBean bean, e call, ab response) {
+					public void handleResult(AddressResultBean bean, Call call, Response response) {
 						if (bean.isStatus()){
 							Toast.makeText(context, "地址编辑成功", Toast.LENGTH_SHORT).show();
 							finish();

@@ -17,8 +17,8 @@ import com.alnedor.haohao.util.PasswordEncryptor;
 import com.alnedor.haohao.util.PasswordValidator;
 import com.alnedor.haohao.util.UserSession;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class ChangePasswordActivity extends BaseActivity implements View.OnClickListener{
 
@@ -109,36 +109,36 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	 * 网络提交更换密码
 	 */
 	private void changePassword(){
-		OkGo.b("https://member.store.example/security/modifyPwd")
-		.a(this)
-		.a("currentUserId", UserSession.getInstance(this).getUserId())
-		.a("oldPwd", PasswordEncryptor.getInstance().encrypt(oldPassword))
-		.a("newPwd", PasswordEncryptor.getInstance().encrypt(newPassword))
-		.a("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword))
-		.a("isRemember", true)
-		.b(new com.lzy.okgo.b.a_2<ChangePasswordBean>() {
+		OkGo.post("https://member.store.example/security/modifyPwd")
+		.tag(this)
+		.params("currentUserId", UserSession.getInstance(this).getUserId())
+		.params("oldPwd", PasswordEncryptor.getInstance().encrypt(oldPassword))
+		.params("newPwd", PasswordEncryptor.getInstance().encrypt(newPassword))
+		.params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword))
+		.params("isRemember", true)
+		.execute(new com.lzy.okgo.callback.AbsCallback<ChangePasswordBean>() {
 
 
 			@Override
-			public ChangePasswordBean a(ab response) throws Exception {
+			public ChangePasswordBean convertSuccess(Response response) throws Exception {
 				return parseResponse(response);
 			}
 
 			@Override
-			public void a(ChangePasswordBean bean, e call, ab response) {
+			public void onSuccess(ChangePasswordBean bean, Call call, Response response) {
 				handleResult(bean, call, response);
 			}
 
 			@Override
-			public void a(e call, ab response, Exception e) {
-				super.a(call, response, e);
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
 				showToast("网络异常");
 			}
 
 			/**
 			 * 处理返回结果
 			 */
-			public void handleResult(ChangePasswordBean changePasswordBean, e call, ab response) {
+			public void handleResult(ChangePasswordBean changePasswordBean, Call call, Response response) {
 				if(changePasswordBean!=null){
 					if(changePasswordBean.isStatus()){
 						ChangePasswordActivity.this.finish();
@@ -151,8 +151,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			/**
 			 * 解析结果
 			 */
-			public ChangePasswordBean parseResponse(ab response) throws Exception {
-				String result = response.h().g();
+			public ChangePasswordBean parseResponse(Response response) throws Exception {
+				String result = response.body().string();
 				Gson gson = new Gson();
 				return gson.fromJson(result, ChangePasswordBean.class);
 			}

@@ -153,7 +153,7 @@ public class EditAddressActivity extends BaseActivity {
                 break;
             case R.id.scroll_selector:
                 showPicker();
-                pickerView.e();
+                pickerView.show();
                 break;
             case R.id.sava_btn:
                 if (!PhoneUtils.isValidPhone(phoneEdit.getText().toString())) {
@@ -168,27 +168,27 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void submitAddress(boolean isdefault) {
-        OkGo.b("http://member.store.example/me/addresses/" + addressData.getId() + "/update")
-                .a(this).a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                .a("province", provinceView.getText().toString(), new boolean[0])
-                .a("city", cityView.getText().toString(), new boolean[0])
-                .a("area", districtView.getText().toString(), new boolean[0])
-                .a("address", addressEdit.getText().toString(), new boolean[0])
-                .a("contactName", receiverEdit.getText().toString(), new boolean[0])
-                .a("tel", phoneEdit.getText().toString(), new boolean[0])
-                .a("backCode", "010", new boolean[0]).a("postCode", "462000", new boolean[0])
-                .a("defaults", isdefault, new boolean[0])
+        OkGo.post("http://member.store.example/me/addresses/" + addressData.getId() + "/update")
+                .tag(this).params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("province", provinceView.getText().toString(), new boolean[0])
+                .params("city", cityView.getText().toString(), new boolean[0])
+                .params("area", districtView.getText().toString(), new boolean[0])
+                .params("address", addressEdit.getText().toString(), new boolean[0])
+                .params("contactName", receiverEdit.getText().toString(), new boolean[0])
+                .params("tel", phoneEdit.getText().toString(), new boolean[0])
+                .params("backCode", "010", new boolean[0]).params("postCode", "462000", new boolean[0])
+                .params("defaults", isdefault, new boolean[0])
 
-                .b(new com.lzy.okgo.b.a_2<AddressResultBean>() {
+                .execute(new com.lzy.okgo.callback.AbsCallback<AddressResultBean>() {
                     @Override
-                    public AddressResultBean a(Response response) throws Exception {
+                    public AddressResultBean convertSuccess(Response response) throws Exception {
                         AddressResultBean addressResultbean = new Gson().fromJson(
                                 response.body().string(), AddressResultBean.class);
                         return addressResultbean;
                     }
 
                     @Override
-                    public void a(AddressResultBean bean, Call call, Response response) {
+                    public void onSuccess(AddressResultBean bean, Call call, Response response) {
                         if (bean.isStatus()) {
                             Toast.makeText(context, "地址编辑成功", Toast.LENGTH_SHORT).show();
                             finish();

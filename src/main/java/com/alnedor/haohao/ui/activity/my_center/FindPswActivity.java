@@ -104,13 +104,13 @@ public class FindPswActivity extends BaseActivity {
                 } else {
                     countDownTimer.start();
                     //设置网络请求
-                    OkGo.b("http://member.store.example/genVCode").a(this)
-                            .a("mobile", phone, new boolean[0])
-                            .a("interfaceName", "user.register.sms", new boolean[0])
-                            .b(new com.lzy.okgo.b.a_2<SmsBean>() {
+                    OkGo.post("http://member.store.example/genVCode").tag(this)
+                            .params("mobile", phone, new boolean[0])
+                            .params("interfaceName", "user.register.sms", new boolean[0])
+                            .execute(new com.lzy.okgo.callback.AbsCallback<SmsBean>() {
 
                         @Override
-                        public SmsBean a(Response response) throws Exception {
+                        public SmsBean convertSuccess(Response response) throws Exception {
                             SmsBean smsBean = null;
                             String result = response.body().string();
                             smsBean = new Gson().fromJson(result, SmsBean.class);
@@ -118,7 +118,7 @@ public class FindPswActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(SmsBean bean, Call call, Response response) {
+                        public void onSuccess(SmsBean bean, Call call, Response response) {
                             //成功获取，囤好返回的验证码，user_ticket
                             smsBean = bean;
 
@@ -156,16 +156,16 @@ public class FindPswActivity extends BaseActivity {
                     Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     //设置networkRequest，改密码再登陆
-                    OkGo.b("http://member.store.example/security/setPwd").a(this)
-                            .a("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text), new boolean[0])
-                            .a("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP), new boolean[0])
-                            .a("mPhone", phoneEdit.getText().toString(), new boolean[0])
-                            .a("ticket", smsBean.getData().getTicket(), new boolean[0])
-                            .a("vCode", codeEdit.getText().toString(), new boolean[0])
+                    OkGo.post("http://member.store.example/security/setPwd").tag(this)
+                            .params("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text), new boolean[0])
+                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP), new boolean[0])
+                            .params("mPhone", phoneEdit.getText().toString(), new boolean[0])
+                            .params("ticket", smsBean.getData().getTicket(), new boolean[0])
+                            .params("vCode", codeEdit.getText().toString(), new boolean[0])
 
-                            .b(new com.lzy.okgo.b.a_2<ResetpwdBean>() {
+                            .execute(new com.lzy.okgo.callback.AbsCallback<ResetpwdBean>() {
                                 @Override
-                                public ResetpwdBean a(Response response) throws Exception {
+                                public ResetpwdBean convertSuccess(Response response) throws Exception {
                                     ResetpwdBean resetpwdBean = null;
                                     String result = response.body().string();
                                     resetpwdBean = new Gson().fromJson(result, ResetpwdBean.class);
@@ -174,7 +174,7 @@ public class FindPswActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(ResetpwdBean bean, Call call, Response response) {
+                                public void onSuccess(ResetpwdBean bean, Call call, Response response) {
 
                                     if (bean.isStatus()) {
                                         Toast.makeText(context, "修改密码成功,您现在可以登录", Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class FindPswActivity extends BaseActivity {
 
 
                                 @Override
-                                public void a(Call call, Response response, Exception e) {
+                                public void onError(Call call, Response response, Exception e) {
                                     if (resetResult != null) {
                                         Toast.makeText(context, resetResult.getMsg(), Toast.LENGTH_SHORT).show();
                                     } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MessageCenterBean;
@@ -27,12 +27,12 @@ import com.alnedor.haohao.util.UserSession;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import okhttp3.HttpUrl;
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.m;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Cookie;
 
 /**
  * Lists message senders from the letter list endpoint, ten per page. The list carries one header
@@ -133,9 +133,9 @@ public class MsgCenterActivity extends BaseActivity {
 
     // Stores the saved login token as a cookie for the letter API host
     private void sendLetterRequest() {
-        HttpUrl url = HttpUrl.g("https://activity.mall.example/api/activity/letter/list");
-        m cookie = new m.a_2().a("production&_token").b(HaohaoApp.sharedPreferences.getString("login_token", "")).c(url.i()).c();
-        b_2.a().f().a().a(url, cookie);
+        HttpUrl url = HttpUrl.parse("https://activity.mall.example/api/activity/letter/list");
+        Cookie cookie = new Cookie.Builder().name("production&_token").value(HaohaoApp.sharedPreferences.getString("login_token", "")).domain(url.host()).build();
+        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url, cookie);
     }
 
     private void initViews() {
@@ -156,19 +156,19 @@ public class MsgCenterActivity extends BaseActivity {
         PtrCustomizedHeader header = new PtrCustomizedHeader(this);
 
         ptrFrame = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);// 设置刷新指示器
+        ptrFrame.addPtrUIHandler(header);// 设置刷新指示器
         ptrFrame.setHeaderView(header);
-        ptrFrame.setPtrHandler(new c() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             // 是否可以刷新
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is checked against listView, not the content view passed in.
-                return in.srain.cube.views.ptr.b_2.b(frame, listView, header);
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             // 刷新动作
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 // A pull always reloads from page 1, replacing whatever pages were appended.
                 loadFirstPage();
@@ -178,11 +178,11 @@ public class MsgCenterActivity extends BaseActivity {
         // 底部加载更多
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         // 监听加载更多
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadMore();
 
             }
@@ -196,40 +196,40 @@ public class MsgCenterActivity extends BaseActivity {
      */
     private void loadMore() {
         if (messageBean == null || messageBean.getData() == null || messageBean.getData().getResult() == null) {
-            loadMoreContainer.a(false, false);
+            loadMoreContainer.loadMoreFinish(false, false);
         } else if (messageBean.getData().getTotalPage() == pageNo) {
-            loadMoreContainer.a(false, false);
+            loadMoreContainer.loadMoreFinish(false, false);
         } else {
-            b_2.a("https://activity.mall.example/api/activity/letter/list")
-                    .a(this)
-                    .a("uid", UserSession.getInstance(context).getUid(), new boolean[0])
-                    .a("pageNo", ++pageNo, new boolean[0])
-                    .a("pageSize", pageSize, new boolean[0])
-                    .b(new com.lzy.okgo.b.a_2<MessageCenterBean>() {
+            OkGo.get("https://activity.mall.example/api/activity/letter/list")
+                    .tag(this)
+                    .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                    .params("pageNo", ++pageNo, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.AbsCallback<MessageCenterBean>() {
 
                         @Override
-                        public void a(MessageCenterBean bean, e call, ab response) {
+                        public void onSuccess(MessageCenterBean bean, Call call, Response response) {
                             if (messageBean.isStatus()) {
                                 // New rows are appended to the existing result list, so getCount
                                 // and item clicks keep reading the one list.
                                 messageBean.getData().getResult().addAll(bean.getData().getResult());
                                 adapter.notifyDataSetChanged();
-                                ptrFrame.d();
-                                loadMoreContainer.a(false, true);
+                                ptrFrame.refreshComplete();
+                                loadMoreContainer.loadMoreFinish(false, true);
                             } else {
                                 Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
-                        public MessageCenterBean a(ab response) throws Exception {
+                        public MessageCenterBean convertSuccess(Response response) throws Exception {
                             // Parses the response into a MessageCenterBean with Gson before the
                             // success callback sees it.
-                            return new Gson().fromJson(response.h().g(), MessageCenterBean.class);
+                            return new Gson().fromJson(response.body().string(), MessageCenterBean.class);
                         }
 
                         @Override
-                        public void a(e call, ab response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         }
 
@@ -243,38 +243,38 @@ public class MsgCenterActivity extends BaseActivity {
     private void loadFirstPage() {
         pageNo = 1;
 
-        b_2.a("https://activity.mall.example/api/activity/letter/list")
-                .a(this)
-                .a("uid", UserSession.getInstance(context).getUid(), new boolean[0])
-                .a("pageNo", pageNo, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .b(new com.lzy.okgo.b.a_2<MessageCenterBean>() {
+        OkGo.get("https://activity.mall.example/api/activity/letter/list")
+                .tag(this)
+                .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                .params("pageNo", pageNo, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .execute(new com.lzy.okgo.callback.AbsCallback<MessageCenterBean>() {
 
                     @Override
-                    public void a(MessageCenterBean bean, e call, ab response) {
+                    public void onSuccess(MessageCenterBean bean, Call call, Response response) {
                         messageBean = bean;
                         if (messageBean.isStatus()) {
                             adapter.notifyDataSetChanged();
-                            ptrFrame.d();
-                            loadMoreContainer.a(false, true);
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         } else {
                             Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            ptrFrame.d();
-                            loadMoreContainer.a(false, true);
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
 
                     }
 
                     @Override
-                    public MessageCenterBean a(ab response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), MessageCenterBean.class);
+                    public MessageCenterBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), MessageCenterBean.class);
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                        ptrFrame.d();
-                        loadMoreContainer.a(false, true);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
 
                 });

@@ -60,25 +60,25 @@ public class MyCollectActivity extends BaseActivity {
         // initViews must come first, since the tab setup below needs tabLayout and viewPager.
         initViews();
         String[] titles = {"商品", " 店铺"};
-        tabLayout.a(viewPager, titles, this, fragments);
+        tabLayout.setViewPager(viewPager, titles, this, fragments);
     }
 
     private void initViews() {
         tabLayout = (SlidingTabLayout) findViewById(R.id.collect_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.collect_viewpager);
         rightTitleText = (TextView) findViewById(R.id.layout_title_rightTv);
-        viewPager.setOnPageChangeListener(new ViewPager.d() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // editMode is forced true first, so the toggle always ends with the title showing
                 // 编辑 and editMode false. After that, only the current tab's listener is called.
                 editMode = true;

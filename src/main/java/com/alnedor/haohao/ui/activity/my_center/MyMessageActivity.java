@@ -25,11 +25,11 @@ import com.alnedor.haohao.util.UserSession;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Shows the letters from one sender, ten per page. It needs both the senduid and sendType extras,
@@ -104,18 +104,18 @@ public class MyMessageActivity extends BaseActivity {
         PtrCustomizedHeader header = new PtrCustomizedHeader(this);
 
         ptrFrame = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);// 设置刷新指示器
+        ptrFrame.addPtrUIHandler(header);// 设置刷新指示器
         ptrFrame.setHeaderView(header);
-        ptrFrame.setPtrHandler(new c() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             // 是否可以刷新
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             // 刷新动作
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Log.d("TAG", "onRefreshBegin: 刷新开始了");
                 loadFirstPage();
             }
@@ -124,11 +124,11 @@ public class MyMessageActivity extends BaseActivity {
         // 底部加载更多
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         // 监听加载更多
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadMore();
 
             }
@@ -141,45 +141,45 @@ public class MyMessageActivity extends BaseActivity {
         // empty page. With 23 letters, pages 2 and 3 return 10 and 3 rows; page 4 returns none and
         // loading stops.
         if (messageBean == null || messageBean.getData() == null) {
-            loadMoreContainer.a(false, false);
+            loadMoreContainer.loadMoreFinish(false, false);
         } else {
-            com.lzy.okgo.b_2.a("https://activity.mall.example/api/activity/letter/index")
-                    .a(this)
-                    .a("uid", UserSession.getInstance(context).getUid(), new boolean[0])
-                    .a("pageNo", ++pageNo, new boolean[0])
-                    .a("pageSize", pageSize, new boolean[0])
-                    .a("senduid", senduid, new boolean[0])
-                    .a("sendType", sendType, new boolean[0])
-                    .b(new com.lzy.okgo.b.a_2<MessageListBean>() {
+            com.lzy.okgo.OkGo.get("https://activity.mall.example/api/activity/letter/index")
+                    .tag(this)
+                    .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                    .params("pageNo", ++pageNo, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
+                    .params("senduid", senduid, new boolean[0])
+                    .params("sendType", sendType, new boolean[0])
+                    .execute(new com.lzy.okgo.callback.AbsCallback<MessageListBean>() {
 
                         @Override
-                        public void a(MessageListBean bean, e call, ab response) {
+                        public void onSuccess(MessageListBean bean, Call call, Response response) {
                             messageBean.getData().addAll(bean.getData());
                             if (messageBean.isStatus()) {
                                 if (bean.getData().size() == 0) {
-                                    loadMoreContainer.a(false, false);
+                                    loadMoreContainer.loadMoreFinish(false, false);
                                 } else {
                                     adapter.notifyDataSetChanged();
-                                    ptrFrame.d();
-                                    loadMoreContainer.a(false, true);
+                                    ptrFrame.refreshComplete();
+                                    loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
                                 Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                ptrFrame.d();
-                                loadMoreContainer.a(false, true);
+                                ptrFrame.refreshComplete();
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         }
 
                         @Override
-                        public MessageListBean a(ab response) throws Exception {
-                            return new Gson().fromJson(response.h().g(), MessageListBean.class);
+                        public MessageListBean convertSuccess(Response response) throws Exception {
+                            return new Gson().fromJson(response.body().string(), MessageListBean.class);
                         }
 
                         @Override
-                        public void a(e call, ab response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                            ptrFrame.d();
-                            loadMoreContainer.a(false, true);
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
 
                     });
@@ -191,41 +191,41 @@ public class MyMessageActivity extends BaseActivity {
         // pages.
         pageNo = 1;
 
-        com.lzy.okgo.b_2.a("https://activity.mall.example/api/activity/letter/index")
-                .a(this)
-                .a("uid", UserSession.getInstance(context).getUid(), new boolean[0])
-                .a("pageNo", pageNo, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .a("senduid", senduid, new boolean[0])
-                .a("sendType", sendType, new boolean[0])
-                .b(new com.lzy.okgo.b.a_2<MessageListBean>() {
+        com.lzy.okgo.OkGo.get("https://activity.mall.example/api/activity/letter/index")
+                .tag(this)
+                .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                .params("pageNo", pageNo, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("senduid", senduid, new boolean[0])
+                .params("sendType", sendType, new boolean[0])
+                .execute(new com.lzy.okgo.callback.AbsCallback<MessageListBean>() {
 
                     @Override
-                    public void a(MessageListBean bean, e call, ab response) {
+                    public void onSuccess(MessageListBean bean, Call call, Response response) {
                         messageBean = bean;
                         if (messageBean.isStatus()) {
                             adapter.notifyDataSetChanged();
-                            ptrFrame.d();
-                            loadMoreContainer.a(false, true);
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         } else {
                             Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            ptrFrame.d();
-                            loadMoreContainer.a(false, true);
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
                     }
 
                     @Override
-                    public MessageListBean a(ab response) throws Exception {
+                    public MessageListBean convertSuccess(Response response) throws Exception {
                         // Parses the response into a MessageListBean with Gson before the success
                         // callback sees it.
-                        return new Gson().fromJson(response.h().g(), MessageListBean.class);
+                        return new Gson().fromJson(response.body().string(), MessageListBean.class);
                     }
 
                     @Override
-                    public void a(e call, ab response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                        ptrFrame.d();
-                        loadMoreContainer.a(false, true);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
 
                 });

@@ -102,7 +102,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
     private List<MyStepQuestBean> loadQuestBeans() {
         DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         GuessLikeBeanDao guessLikeBeanDao = daoSession.getGuessLikeBeanDao();
-        List<GuessLikeBean> beanList = guessLikeBeanDao.m().c().c();
+        List<GuessLikeBean> beanList = guessLikeBeanDao.queryBuilder().build().list();
         List<MyStepQuestBean> questBeanList = new ArrayList<>();
         questBeanList.clear();
 
@@ -130,7 +130,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
                 if (nowTime - l > 864000000L) {
                     for (GuessLikeBean bean : beanList) {
                         if (bean.getTime() == distinctGuessLikeIds.get(0).longValue()) {
-                            guessLikeBeanDao.i(bean);
+                            guessLikeBeanDao.delete(bean);
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
     public List<Long> queryGuessLikeIds(DaoSession daoSession) {
         ArrayList<Long> guessLikeIds = new ArrayList<Long>();
         // The cursor is closed in finally, so it is released even if reading a row throws.
-        Cursor c = daoSession.e().a(distinctProductSql, null);
+        Cursor c = daoSession.getDatabase().rawQuery(distinctProductSql, null);
         try {
             if (c.moveToFirst()) {
                 do {
@@ -203,7 +203,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestHistory() {
         loadingDialog.show();
-        OkGo.b("http://product.shop.example/history/record")
+        OkGo.post("http://product.shop.example/history/record")
                 .tag(this)
                 .params("historyProduct", questJson, new boolean[0])
                 .execute(new StringCallback() {

@@ -214,16 +214,16 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             String url = "http://order.mall.example/orderdelete/delete?";
-            OkGo.b(url)
-                    .a(context)
-                    .a("cookie", cookie)
-                    .a("deleteStatus", status, new boolean[0])
-                    .a("orderIds", cartIds, new boolean[0])
-                    .b(new StringCallback() {
+            OkGo.post(url)
+                    .tag(context)
+                    .headers("cookie", cookie)
+                    .params("deleteStatus", status, new boolean[0])
+                    .params("orderIds", cartIds, new boolean[0])
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 boolean isSuccess = jsonObject.getBoolean("status");
@@ -279,7 +279,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         noOderbox = (LinearLayout) findViewById(R.id.cart_nodata_guess_like_ll);
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         mPtrFrameLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        mPtrFrameLayout.a(header);
+        mPtrFrameLayout.addPtrUIHandler(header);
         mPtrFrameLayout.setHeaderView(header);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -296,7 +296,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         });
         loadMoreListViewContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreListViewContainer.setAutoLoadMore(true);
-        loadMoreListViewContainer.a();
+        loadMoreListViewContainer.useDefaultHeader();
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -318,20 +318,20 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             Log.e("sssss", "" + page_no);
-            OkGo.b("http://order.mall.example/api/order/listNew?")
-                    .a(context)
-                    .a("Cookie", cookie)
-                    .a("deleteStatus", "1", new boolean[0])
-                    .a("page_no", page_no, new boolean[0])
-                    .a("page_size", page_size, new boolean[0])
-                    .a("user_id", "" + userId, new boolean[0])
-                    .b(new StringCallback() {
+            OkGo.post("http://order.mall.example/api/order/listNew?")
+                    .tag(context)
+                    .headers("Cookie", cookie)
+                    .params("deleteStatus", "1", new boolean[0])
+                    .params("page_no", page_no, new boolean[0])
+                    .params("page_size", page_size, new boolean[0])
+                    .params("user_id", "" + userId, new boolean[0])
+                    .execute(new StringCallback() {
 
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             Log.e("ssssssssssssss", s);
                             loadingDialog.dismiss();
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
                             //接口返回订单列表json信息
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -400,7 +400,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                         listAdapter = new OrderListAdapter2(context, checkboxlist, mode);
                         listAdapter.setOrderActionListener(Recycle_binactivity.this);
                         order_list.setAdapter(listAdapter);
-                        mPtrFrameLayout.d();
+                        mPtrFrameLayout.refreshComplete();
                         loadMoreListViewContainer.loadMoreFinish(false, true);
                     }
                     break;
@@ -495,7 +495,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
     }
 
     private void loadGuessYouLike() {
-        List<GuessLikeBean> ls = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().m().c().c();
+        List<GuessLikeBean> ls = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().queryBuilder().build().list();
         StringBuffer historyShop = new StringBuffer();
         StringBuffer historyProduct = new StringBuffer();
         StringBuffer historyBrand = new StringBuffer();
@@ -549,17 +549,17 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         }
 
 
-        OkGo.b("http://product.mall.example/guess/youlike")
-                .a(this)
-                .a("cookie", UserSession.getInstance(context).getCookie())
-                .a("historyBrand", historyBrand.toString(), new boolean[0])
-                .a("historyCategory", historyCategory.toString(), new boolean[0])
-                .a("historyProduct", historyProduct.toString(), new boolean[0])
-                .a("historyShop", historyShop.toString(), new boolean[0])
-                .b(new StringCallback() {
+        OkGo.post("http://product.mall.example/guess/youlike")
+                .tag(this)
+                .headers("cookie", UserSession.getInstance(context).getCookie())
+                .params("historyBrand", historyBrand.toString(), new boolean[0])
+                .params("historyCategory", historyCategory.toString(), new boolean[0])
+                .params("historyProduct", historyProduct.toString(), new boolean[0])
+                .params("historyShop", historyShop.toString(), new boolean[0])
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        NetworkUtils.handleResponse(context, response.c());
+                        NetworkUtils.handleResponse(context, response.code());
                         if (!TextUtils.isEmpty(s)) {
                             MyGuessLikeBean myGuessLikeBean = new Gson().fromJson(s, MyGuessLikeBean.class);
                             if (myGuessLikeBean.isStatus()) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.a_2;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.RegisterBean;
 import com.alnedor.haohao.bean.SmsBean;
@@ -24,8 +24,8 @@ import com.alnedor.haohao.util.PasswordValidator;
 
 import java.util.regex.Pattern;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -96,22 +96,22 @@ public class RegisterActivity extends BaseActivity {
                     // The countdown starts before the request is sent and does not depend on the
                     // request's outcome.
                     countDownTimer.start();
-                    b_2.b("https://api.example/genVCode")
-                            .a(this)
-                            .a("mobile", s, new boolean[0])
-                            .a("interfaceName", "user.register.sms", new boolean[0])
-                            .b(new a_2<SmsBean>() {
+                    OkGo.post("https://api.example/genVCode")
+                            .tag(this)
+                            .params("mobile", s, new boolean[0])
+                            .params("interfaceName", "user.register.sms", new boolean[0])
+                            .execute(new AbsCallback<SmsBean>() {
 
                                 @Override
-                                public SmsBean a(ab response) throws Exception {
+                                public SmsBean convertSuccess(Response response) throws Exception {
                                     Gson gson = new Gson();
-                                    String json = response.h().g();
+                                    String json = response.body().string();
                                     SmsBean smsBean = gson.fromJson(json, SmsBean.class);
                                     return smsBean;
                                 }
 
                                 @Override
-                                public void a(SmsBean smsBean, e call, ab response) {
+                                public void onSuccess(SmsBean smsBean, Call call, Response response) {
                                     // Only a successful reply sets smsResult. Its ticket is sent
                                     // with registration, and a newer code request replaces it.
                                     smsResult = smsBean;
@@ -152,17 +152,17 @@ public class RegisterActivity extends BaseActivity {
 
                     // Both passwords are encrypted before sending, while the phone number and code
                     // go as typed.
-                    b_2.b("https://api.example/security/register")
-                            .a(this)
-                            .a("password", PasswordEncryptor.getInstance().encrypt(password), new boolean[0])
-                            .a("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword), new boolean[0])
-                            .a("mPhone", phoneEditText.getText().toString(), new boolean[0])
-                            .a("ticket", smsResult.getData().getTicket(), new boolean[0])
-                            .a("checkCode", codeEditText.getText().toString(), new boolean[0])
-                            .b(new a_2<RegisterBean>() {
+                    OkGo.post("https://api.example/security/register")
+                            .tag(this)
+                            .params("password", PasswordEncryptor.getInstance().encrypt(password), new boolean[0])
+                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword), new boolean[0])
+                            .params("mPhone", phoneEditText.getText().toString(), new boolean[0])
+                            .params("ticket", smsResult.getData().getTicket(), new boolean[0])
+                            .params("checkCode", codeEditText.getText().toString(), new boolean[0])
+                            .execute(new AbsCallback<RegisterBean>() {
                                 @Override
-                                public RegisterBean a(ab response) throws Exception {
-                                    String json = response.h().g();
+                                public RegisterBean convertSuccess(Response response) throws Exception {
+                                    String json = response.body().string();
                                     Gson gson = new Gson();
                                     RegisterBean registerBean = gson.fromJson(json, RegisterBean.class);
                                     // Stored in a field so the error callback can show the
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(RegisterBean registerBean, e call, ab response) {
+                                public void onSuccess(RegisterBean registerBean, Call call, Response response) {
                                     String TAG = "TAG";
                                     Log.d(TAG, "onSuccess: 执行了");
                                     // A null reply shows a network error, and a false status shows
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(e call, ab response, Exception exception) {
+                                public void onError(Call call, Response response, Exception exception) {
                                     String TAG = "TAG";
                                     Log.d(TAG, "onError: 执行了");
                                     // When a reply was parsed, its message is shown first; the

@@ -9,16 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.a_2;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.UpdateUserInfoResultBean;
 import com.alnedor.haohao.bean.UserInfoBean;
 import com.alnedor.haohao.ui.activity.BaseActivity;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class SetNicknameActivity extends BaseActivity {
 
@@ -79,22 +79,22 @@ public class SetNicknameActivity extends BaseActivity {
                     loginInfoBean.getData().getTag().get(0).getUserId();
 
 
-                    b_2.b("https://api.example/user/update")
-                            .a(this)
-                            .a("nickname", nickname, new boolean[0])
-                            .b(new a_2<UpdateUserInfoResultBean>() {
+                    OkGo.post("https://api.example/user/update")
+                            .tag(this)
+                            .params("nickname", nickname, new boolean[0])
+                            .execute(new AbsCallback<UpdateUserInfoResultBean>() {
 
 
                                 @Override
-                                public UpdateUserInfoResultBean a(ab response) throws Exception {
+                                public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
                                     Gson gson = new Gson();
-                                    String json = response.h().g();
+                                    String json = response.body().string();
                                     UpdateUserInfoResultBean updateUserInfoResultBean = gson.fromJson(json, UpdateUserInfoResultBean.class);
                                     return updateUserInfoResultBean;
                                 }
 
                                 @Override
-                                public void a(UpdateUserInfoResultBean updateUserInfoResultBean, e call, ab response) {
+                                public void onSuccess(UpdateUserInfoResultBean updateUserInfoResultBean, Call call, Response response) {
                                     if (updateUserInfoResultBean.isStatus()) {
                                         Intent intent = new Intent();
                                         intent.putExtra("nickname", "success");

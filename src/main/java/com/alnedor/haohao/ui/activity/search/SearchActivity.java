@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.e.h;
+import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyGuessLikeBean;
 import com.alnedor.haohao.bean.SearchProductSuggestBean;
@@ -86,10 +86,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private int searchType = 1;//title标示 1 商品 2 店铺
 
     // 查询得到数据库中的所有所搜的商品的关键字 并且去重
-    private final String productWordsQuery = "SELECT DISTINCT " + SearchProductWordsDao.Properties.keyWords.e
+    private final String productWordsQuery = "SELECT DISTINCT " + SearchProductWordsDao.Properties.keyWords.columnName
             + " FROM SEARCH_PRODUCT_WORDS";
     // 查询得到数据库中的所有所搜的店铺的关键字 并且去重
-    private final String shopWordsQuery = "SELECT DISTINCT " + SearchShopWordsDao.Properties.KeyWords.e
+    private final String shopWordsQuery = "SELECT DISTINCT " + SearchShopWordsDao.Properties.KeyWords.columnName
             + " FROM SEARCH_SHOP_WORDS";
 
     @Override
@@ -285,9 +285,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      */
     private void requestProductSuggestions() {
-        ((h) ((h) OkGo.b("http://product.market.example/search/productName").a(this))
-                .a("name", keyword, new boolean[0]))
-                .b(new StringCallback() {
+        ((PostRequest) ((PostRequest) OkGo.post("http://product.market.example/search/productName").tag(this))
+                .params("name", keyword, new boolean[0]))
+                .execute(new StringCallback() {
                     // An empty body or a false status leaves the previous suggestions in place and
                     // shows nothing new.
                     @Override
@@ -308,13 +308,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      */
     private void requestShopSuggestions() {
-          ((h) ((h) ((h) OkGo.b("https://member.market.example/shop/suggestName").a(this))
-                    .a("cookie", UserSession.getInstance(context).getHandToken()))
-                    .a("suggest", keyword, new boolean[0]))
-                    .b(new StringCallback() {
+          ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://member.market.example/shop/suggestName").tag(this))
+                    .headers("cookie", UserSession.getInstance(context).getHandToken()))
+                    .params("suggest", keyword, new boolean[0]))
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                              NetworkUtils.handleResponse(context, response.c());
+                              NetworkUtils.handleResponse(context, response.code());
                             if (!TextUtils.isEmpty(s)) {
 
                                 if (!TextUtils.isEmpty(s)) {
@@ -466,14 +466,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case 1://商品词汇
                 SearchProductWords productWords = new SearchProductWords(item);
                 if (!TextUtils.isEmpty(item)) {
-                    productWordsDao.e(productWords);
+                    productWordsDao.insert(productWords);
                 }
                 break;
             case 2://店铺词汇
                 SearchShopWords wordsShop = new SearchShopWords(item);
 
                 if (!TextUtils.isEmpty(item)) {
-                    shopWordsDao.e(wordsShop);
+                    shopWordsDao.insert(wordsShop);
                 }
                 break;
             default:
@@ -490,7 +490,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         List<String> result = new ArrayList<String>();
         // Column 0 is the single keyword column of the query. An empty result makes moveToFirst
         // false and returns an empty list. The cursor is closed even if reading throws.
-        Cursor c = daoSession.e().a(productWordsQuery, null);
+        Cursor c = daoSession.getDatabase().rawQuery(productWordsQuery, null);
         try {
             if (c.moveToFirst()) {
                 do {
@@ -509,7 +509,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     public List<String> queryShopWords(DaoSession daoSession) {
         List<String> result = new ArrayList<String>();
-        Cursor c = daoSession.e().a(shopWordsQuery, null);
+        Cursor c = daoSession.getDatabase().rawQuery(shopWordsQuery, null);
         try {
             if (c.moveToFirst()) {
                 do {
@@ -545,7 +545,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Builds one comma-joined string per field from all stored rows, skipping empty values.
         // Example: shops "A", "" and "B" give historyShop "A,B". With no rows, all four parameters
         // are empty strings.
-        List<GuessLikeBean> lissubs = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().m().c().c();
+        List<GuessLikeBean> lissubs = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().queryBuilder().build().list();
         StringBuffer historyShop = new StringBuffer();
         StringBuffer historyProduct = new StringBuffer();
         StringBuffer historyBrand = new StringBuffer();
@@ -601,16 +601,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             historyCategory.append(historyCategory1.get(i));
         }
-        ((h) ((h) ((h) ((h) ((h) ((h) OkGo.b("https://product.market.example/guess/youlike").a(this))
-                .a("cookie", UserSession.getInstance(context).getHandToken()))
-                .a("historyBrand", historyBrand.toString(), new boolean[0]))
-                .a("historyCategory", historyCategory.toString(), new boolean[0]))
-                .a("historyProduct", historyProduct.toString(), new boolean[0]))
-                .a("historyShop", historyShop.toString(), new boolean[0]))
-                .b(new StringCallback() {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://product.market.example/guess/youlike").tag(this))
+                .headers("cookie", UserSession.getInstance(context).getHandToken()))
+                .params("historyBrand", historyBrand.toString(), new boolean[0]))
+                .params("historyCategory", historyCategory.toString(), new boolean[0]))
+                .params("historyProduct", historyProduct.toString(), new boolean[0]))
+                .params("historyShop", historyShop.toString(), new boolean[0]))
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        NetworkUtils.handleResponse(context, response.c());
+                        NetworkUtils.handleResponse(context, response.code());
                         if (!TextUtils.isEmpty(s)) {
                             MyGuessLikeBean myGuessLikeBean = new Gson().fromJson(s, MyGuessLikeBean.class);
 
@@ -636,11 +636,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void clearHistory() {
         switch (searchType) {
             case 1:
-                productWordsDao.l();
+                productWordsDao.deleteAll();
                 historyListView.setVisibility(View.GONE);
                 break;
             case 2:
-                shopWordsDao.l();
+                shopWordsDao.deleteAll();
                 historyListView.setVisibility(View.GONE);
                 break;
             default:

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.e;
+import com.lzy.okgo.callback.StringCallback;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyGuessLikeBean;
@@ -46,14 +46,14 @@ import com.alnedor.haohao.util.UserSession;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import in.srain.cube.views.loadmore.LoadMoreGridViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 public class SearchProductActivity extends BaseActivity implements View.OnClickListener {
     private Button backButton;
@@ -219,16 +219,16 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         //下拉刷新
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
-        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return b_2.b(ptrFrameLayout, productGrid, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, productGrid, view1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 productList.clear();
                 pageNo = 1;
                 loadProducts(queryType);
@@ -237,10 +237,10 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 
         loadMoreContainer = (LoadMoreGridViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.useDefaultHeader();
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 loadMoreContainer) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 int total = 0;
                 if (result != null) {
                     total = result.getData().getTotal();
@@ -256,12 +256,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
     private void saveSearchWord(String keyword) {
         SearchProductWords words = new SearchProductWords(keyword);
         if (!TextUtils.isEmpty(keyword)) {
-            searchWordsDao.e(words);
+            searchWordsDao.insert(words);
         }
     }
 
     private void loadGuessLike() {
-        List<GuessLikeBean> list = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().m().c().c();
+        List<GuessLikeBean> list = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().queryBuilder().build().list();
         StringBuffer shopId = new StringBuffer();
         StringBuffer productId = new StringBuffer();
         StringBuffer brandId = new StringBuffer();
@@ -315,16 +315,16 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             }
             catId.append(catIdList.get(i));
         }
-        com.lzy.okgo.b_2.b("http://catalog.example/guess/youlike")
-                .a(this)
-                .a("cookie", UserSession.getInstance(context).getHandToken())
-                .a("historyBrand", brandId.toString(), new boolean[0])
-                .a("historyCategory", catId.toString(), new boolean[0])
-                .a("historyProduct", productId.toString(), new boolean[0])
-                .a("historyShop", shopId.toString(), new boolean[0])
-                .b(new e() {
+        com.lzy.okgo.OkGo.post("http://catalog.example/guess/youlike")
+                .tag(this)
+                .headers("cookie", UserSession.getInstance(context).getHandToken())
+                .params("historyBrand", brandId.toString(), new boolean[0])
+                .params("historyCategory", catId.toString(), new boolean[0])
+                .params("historyProduct", productId.toString(), new boolean[0])
+                .params("historyShop", shopId.toString(), new boolean[0])
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e e, ab response) {
+                    public void onSuccess(String s, okhttp3.Call e, Response response) {
                         if (!TextUtils.isEmpty(s)) {
                             Gson gson = new Gson();
                             MyGuessLikeBean myGuessLikeBean = gson
@@ -340,12 +340,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadSuggestions() {
-        com.lzy.okgo.b_2.b("http://catalog.example/search/productName")
-                .a(this)
-                .a("name", keyword, new boolean[0])
-                .b(new e() {
+        com.lzy.okgo.OkGo.post("http://catalog.example/search/productName")
+                .tag(this)
+                .params("name", keyword, new boolean[0])
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         if (!TextUtils.isEmpty(s)) {
                             Gson gson = new Gson();
                             SearchProductSuggestBean suggestBean = gson.fromJson(s, SearchProductSuggestBean.class);
@@ -365,13 +365,13 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
                 case 0:
                     bottomLayout.setVisibility(View.VISIBLE);
                     suggestList.setVisibility(View.GONE);
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     productList.addAll(pageProducts);
 
                     if (productList.size() < result.getData().getTotal()) {
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        loadMoreContainer.a(false, false);
+                        loadMoreContainer.loadMoreFinish(false, false);
                     }
 
                     if (pageNo == 1) {
@@ -452,12 +452,12 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         if (pageNo.equals("1")) {
             loadingDialog.show();
         }
-        com.lzy.okgo.b_2.b("http://catalog.example/items/customQuery?")
-                .a(this)
-                .a(params, true)
-                .b(new e() {
+        com.lzy.okgo.OkGo.post("http://catalog.example/items/customQuery?")
+                .tag(this)
+                .params(params, true)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         loadingDialog.cancel();
                         if (!TextUtils.isEmpty(s)) {

@@ -171,7 +171,7 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
         //下拉刷新
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
 
@@ -194,7 +194,7 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
         //上拉加载更多
         loadMoreContainer = (LoadMoreGridViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer frame) {
@@ -226,7 +226,7 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
         parms.put("from", page+"");
         parms.put("count", pageSize+"");
 
-        OkGo.b("http://product.shop.example/items/queryInShop/v1").a(this).a(parms, true).b(new StringCallback() {
+        OkGo.post("http://product.shop.example/items/queryInShop/v1").tag(this).params(parms, true).execute(new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 dismissLoading();
@@ -345,16 +345,16 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                     // Each reply's page is appended, so callers that start over must clear
                     // products first, as the search, refresh and tab paths do.
                     products.addAll(pageList);
                     // More can load only while held items are below the total; with 10 per page
                     // and a total of 23, the third page makes it 23 and load-more is turned off.
                     if (products.size() < searchResult.getData().getTotal()) {
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        loadMoreContainer.a(false, false);
+                        loadMoreContainer.loadMoreFinish(false, false);
                     }
                     // On the first page the adapter is attached to the grid; later pages only
                     // refresh the adapter, which shares the products list.

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.e;
-import com.lzy.okgo.e.h;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyGuessLikeBean;
 import com.alnedor.haohao.bean.SearchProductSuggestBean;
@@ -44,13 +44,13 @@ import com.alnedor.haohao.util.UserSession;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 public class SearchShopActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
@@ -105,7 +105,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 case 0:
                     suggestListView.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.d();// 停止刷新
+                    refreshLayout.refreshComplete();// 停止刷新
                     guessLikeScrollView.setVisibility(View.GONE);
                     // Page 1 replaces the list and sets the adapter again, because a new search or
                     // pull-to-refresh starts from scratch. Later pages are appended to the list.
@@ -130,9 +130,9 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                     // 25 and pageSize 10, there are 10 and then 20 rows with more to come, and
                     // after page 3 there are 25 rows and no more pages.
                     if (shopItems.size() < shopBean.getData().getTotalCount()) {
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     } else {
-                        loadMoreContainer.a(false, false);
+                        loadMoreContainer.loadMoreFinish(false, false);
                     }
                     break;
                 case 2:
@@ -261,11 +261,11 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
 
         final PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         refreshLayout = (PtrFrameLayout) findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
-        refreshLayout.setPtrHandler(new c() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh always reloads from page 1 with the current keyword.
                 pageNo = 1;
                 shopItems.clear();
@@ -273,16 +273,16 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, shopListView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, shopListView, header);
             }
         });
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.useDefaultHeader();
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 loadMoreContainer) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer loadMoreContainer) {
                 // Same rule as in the handler: pageNo is only advanced while fewer rows are loaded
                 // than the server total.
                 if (shopItems.size() < shopBean.getData().getTotalCount()) {
@@ -308,7 +308,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     private void saveSearchWord(String keyword) {
         SearchShopWords searchWord = new SearchShopWords(keyword);
         if (!TextUtils.isEmpty(keyword)) {
-            searchWordsDao.e(searchWord);
+            searchWordsDao.insert(searchWord);
         }
     }
 
@@ -317,13 +317,13 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      * posted when the body is empty, when parsing yields null or when the status is false.
      */
     private void fetchSuggestions() {
-        ((h) ((h) ((h)
-                com.lzy.okgo.b_2.b("https://member.mall.example/shop/suggestName").a(this))
-                .a("cookie", UserSession.getInstance(context).getHandToken()))
-                .a("suggest", keyword)).b(new e() {
+        ((PostRequest) ((PostRequest) ((PostRequest)
+                com.lzy.okgo.OkGo.post("https://member.mall.example/shop/suggestName").tag(this))
+                .headers("cookie", UserSession.getInstance(context).getHandToken()))
+                .params("suggest", keyword)).execute(new StringCallback() {
             @Override
-            public void a(String result, okhttp3.e call, ab response) {
-                NetworkUtils.handleResponse(context, response.c());
+            public void onSuccess(String result, okhttp3.Call call, Response response) {
+                NetworkUtils.handleResponse(context, response.code());
                 if (!TextUtils.isEmpty(result)) {
                     SearchProductSuggestBean searchSuggetBean = new Gson()
                             .fromJson(result, SearchProductSuggestBean.class);
@@ -344,7 +344,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      */
     private void fetchGuessYouLike() {
         List<GuessLikeBean> historyList = DaoManager.getInstance().getDaoSession()
-                .getGuessLikeBeanDao().m().c().c();
+                .getGuessLikeBeanDao().queryBuilder().build().list();
         StringBuffer historyShopBuffer = new StringBuffer();
         StringBuffer historyProductBuffer = new StringBuffer();
         StringBuffer historyBrandBuffer = new StringBuffer();
@@ -395,17 +395,17 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             historyCategoryBuffer.append(historyCategoryList.get(i));
         }
 
-        ((h) ((h) ((h) ((h) ((h) ((h)
-                com.lzy.okgo.b_2.b("https://product.mall.example/guess/youlike").a(this))
-                .a("cookie", UserSession.getInstance(context).getHandToken()))
-                .a("historyBrand", historyBrandBuffer.toString()))
-                .a("historyCategory", historyCategoryBuffer.toString()))
-                .a("historyProduct", historyProductBuffer.toString()))
-                .a("historyShop", historyShopBuffer.toString())).b(new e() {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
+                com.lzy.okgo.OkGo.post("https://product.mall.example/guess/youlike").tag(this))
+                .headers("cookie", UserSession.getInstance(context).getHandToken()))
+                .params("historyBrand", historyBrandBuffer.toString()))
+                .params("historyCategory", historyCategoryBuffer.toString()))
+                .params("historyProduct", historyProductBuffer.toString()))
+                .params("historyShop", historyShopBuffer.toString())).execute(new StringCallback() {
 
             @Override
-            public void a(String json, okhttp3.e call, ab response) {
-                NetworkUtils.handleResponse(context, response.c());
+            public void onSuccess(String json, okhttp3.Call call, Response response) {
+                NetworkUtils.handleResponse(context, response.code());
                 if (!TextUtils.isEmpty(json)) {
                     MyGuessLikeBean myGuessLikeBean = new Gson().fromJson(json, MyGuessLikeBean.class);
                     // Items are posted only when the status is true. Otherwise the grid keeps its
@@ -424,15 +424,15 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      * shopBean, because the handler and the load-more check read its total count.
      */
     private void fetchShops() {
-        ((h) ((h) ((h) ((h) ((h)
-                com.lzy.okgo.b_2.b("https://member.mall.example/shop/list?").a(this))
-                .a("cookie", UserSession.getInstance(context).getHandToken()))
-                .a("shopCondition", keyword))
-                .a("pageSize", pageSize))
-                .a("pageNo", pageNo)).b(new e() {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
+                com.lzy.okgo.OkGo.post("https://member.mall.example/shop/list?").tag(this))
+                .headers("cookie", UserSession.getInstance(context).getHandToken()))
+                .params("shopCondition", keyword))
+                .params("pageSize", pageSize))
+                .params("pageNo", pageNo)).execute(new StringCallback() {
             @Override
-            public void a(String json, okhttp3.e call, ab response) {
-                NetworkUtils.handleResponse(context, response.c());
+            public void onSuccess(String json, okhttp3.Call call, Response response) {
+                NetworkUtils.handleResponse(context, response.code());
                 if (!TextUtils.isEmpty(json)) {
                     shopBean = new Gson().fromJson(json, SearchShopBean.class);
                     // A false status shows the server's message, and an empty body shows a generic

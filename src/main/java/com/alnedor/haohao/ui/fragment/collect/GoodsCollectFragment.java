@@ -209,16 +209,16 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                     Toast.makeText(context, "请先选择要删除的商品", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(R.string.hint);
-                    builder.b("您确定要删除吗？");
-                    builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.hint);
+                    builder.setMessage("您确定要删除吗？");
+                    builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Gson serialises the id list as a JSON array, e.g. ids 3 and 8 become
                             // "[3,8]", sent as one form field.
                             String json = new Gson().toJson(selectedIds);
                             Log.d("TAG", "onClick: 发送网络请求前告诉我json字符串是：" + json);
-                            OkGo.a("https://cart.mall.example/favorite/delete")//
+                            OkGo.get("https://cart.mall.example/favorite/delete")//
                                     .tag(this)//
                                     .params("userId", UserSession.getInstance(context).getUserId())//
                                     .params("itemType", "PRODUCT")
@@ -226,7 +226,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                                     .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                         @Override
                                         public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
-                                            return new Gson().fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                            return new Gson().fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                         }
 
                                         @Override
@@ -249,20 +249,20 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                                     });
                         }
                     });
-                    builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
         });
         bottomBar = (FrameLayout) view.findViewById(R.id.bottom_bar);//底部按钮栏
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
 
         ptrFrame.setPtrHandler(new PtrHandler() {
@@ -270,7 +270,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh starts only when the grid itself can scroll no further up, not
                 // the frame's content view.
-                return PtrDefaultHandler.checkContentCanBePullDown(frame, gridView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, gridView, header);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
         loadMoreContainer = (LoadMoreGridViewContainer) view.findViewById(R.id.load_more_list_view_container);
         // With auto load more on, onLoadMore fires when the user scrolls to the end of the grid.
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loaderMoreContainer) {
@@ -296,7 +296,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
     private void loadGuessYouLike() {
         // Each history row may supply any of four ids. Empty or null ones are skipped, and
         // duplicates are kept.
-        List<GuessLikeBean> historyList = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().m().c().c();
+        List<GuessLikeBean> historyList = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().queryBuilder().build().list();
         StringBuffer shopBuffer = new StringBuffer();
         StringBuffer productBuffer = new StringBuffer();
         StringBuffer brandBuffer = new StringBuffer();
@@ -349,7 +349,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
             }
             categoryBuffer.append(categoryIds.get(i));
         }
-        OkGo.b("https://product.mall.example/guess/youlike")//
+        OkGo.post("https://product.mall.example/guess/youlike")//
                 .tag(this)//
                 .headers("cookie", UserSession.getInstance(context).getCookie())//
                 .params("historyBrand", brandBuffer.toString())
@@ -420,13 +420,13 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
         // of totalPage 3. A missing bean, data or page object returns early with no request.
         if (curPage >= totalPage) {
             Log.d("TAG", "loadMoreData: 没有更多数据");
-            loadMoreContainer.a(false, false);
+            loadMoreContainer.loadMoreFinish(false, false);
             return;
         }
         Log.d("TAG", "loadMoreData: 还有更多数据");
         // pageNum is pre-incremented as the request is built, so it advances even if the request
         // fails. After the first page (pageNum 1), this sends 2.
-        OkGo.b("https://cart.mall.example/favorite/getFavorteProduct")//
+        OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
                 .tag(this)//
                 .params("userId", UserSession.getInstance(context).getUserId())//
                 .params("pageNum", ++pageNum)//
@@ -434,7 +434,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                 .execute(new AbsCallback<GoodsCollectBean>() {
                     @Override
                     public GoodsCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), GoodsCollectBean.class);
                     }
 
                     @Override
@@ -450,13 +450,13 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                             selectStates.add(0);
                         }
                         adapter.notifyDataSetChanged();
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
                 });
     }
@@ -474,7 +474,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
         // shorter than any items still in collectBean.
         selectStates.clear();//清除选择状态集合，为了删除后使选择状态从头开始
         selectedIds.clear();//清空要删除的商品的id
-        OkGo.b("https://cart.mall.example/favorite/getFavorteProduct")//
+        OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
                 .tag(this)//
                 .params("userId", UserSession.getInstance(context).getUserId())//
                 .params("pageNum", pageNum)//
@@ -482,7 +482,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                 .execute(new AbsCallback<GoodsCollectBean>() {
                     @Override
                     public GoodsCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), GoodsCollectBean.class);
                     }
 
                     @Override
@@ -515,13 +515,13 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                         // result, matching the mode change above.
                         bottomBar.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
                 });
     }
@@ -531,7 +531,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
      */
     private void refreshCollectList() {
         pageNum = 1;//重新设置页码为1
-        OkGo.b("https://cart.mall.example/favorite/getFavorteProduct")//
+        OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
                 .tag(this)//
                 .params("userId", UserSession.getInstance(context).getUserId())//
                 .params("pageNum", pageNum)//
@@ -539,7 +539,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                 .execute(new AbsCallback<GoodsCollectBean>() {
                     @Override
                     public GoodsCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), GoodsCollectBean.class);
                     }
 
                     @Override
@@ -579,8 +579,8 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                         } else {
                             Toast.makeText(context, collectBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        ptrFrame.d();
-                        loadMoreContainer.a(false, true);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
 
                     @Override
@@ -654,7 +654,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
             }
         });
         //加载网络数据
-        OkGo.b("https://cart.mall.example/favorite/getFavorteProduct")//
+        OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
                 .tag(this)//
                 .params("userId", UserSession.getInstance(context).getUserId())//
                 .params("pageNum", pageNum)//
@@ -662,7 +662,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                 .execute(new AbsCallback<GoodsCollectBean>() {
                     @Override
                     public GoodsCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), GoodsCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), GoodsCollectBean.class);
                     }
 
                     @Override

@@ -204,15 +204,15 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
             }
         });
 
-        OkGo.b("http://cart.mall.example/favorite/getFavorteShop")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                .a("pageNum", pageNum, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .b(new AbsCallback<ShopCollectBean>() {
+        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), ShopCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), ShopCollectBean.class);
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
     }
 
     private void loadGuessLike() {
-        List<GuessLikeBean> historyBeans = DaoManager.getInstance().getDaoMaster().newSession().getGuessLikeBeanDao().c().c();
+        List<GuessLikeBean> historyBeans = DaoManager.getInstance().getDaoMaster().newSession().getGuessLikeBeanDao().queryBuilder().list();
         StringBuffer shopBuffer = new StringBuffer();
         StringBuffer productBuffer = new StringBuffer();
         StringBuffer brandBuffer = new StringBuffer();
@@ -310,14 +310,14 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
             categoryBuffer.append(categoryList.get(i));
         }
 
-        OkGo.b("http://product.mall.example/guess/youlike")
-                .a(this)
-                .a("cookie", UserSession.getInstance(context).getCookie())
-                .a("historyBrand", brandBuffer.toString(), new boolean[0])
-                .a("historyCategory", categoryBuffer.toString(), new boolean[0])
-                .a("historyProduct", productBuffer.toString(), new boolean[0])
-                .a("historyShop", shopBuffer.toString(), new boolean[0])
-                .b(new StringCallback() {
+        OkGo.post("http://product.mall.example/guess/youlike")
+                .tag(this)
+                .headers("cookie", UserSession.getInstance(context).getCookie())
+                .params("historyBrand", brandBuffer.toString(), new boolean[0])
+                .params("historyCategory", categoryBuffer.toString(), new boolean[0])
+                .params("historyProduct", productBuffer.toString(), new boolean[0])
+                .params("historyShop", shopBuffer.toString(), new boolean[0])
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (!TextUtils.isEmpty(s)) {
@@ -421,23 +421,23 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                     Toast.makeText(context, "请先选择要删除的商品", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(R.string.hint);
-                    builder.b("您确定要删除吗？");
-                    builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+                    builder.setTitle(R.string.hint);
+                    builder.setMessage("您确定要删除吗？");
+                    builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             String json = new Gson().toJson(selectedShopIds);
                             Log.d("TAG", "onClick: 发送网络请求前告诉我json字符串是：" + json);
-                            OkGo.a("http://cart.mall.example/favorite/delete")
-                                    .a(this)
-                                    .a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                                    .a("itemType", "SHOP", new boolean[0])
-                                    .a("jsonIdArray", json, new boolean[0])
-                                    .b(new AbsCallback<UpdateUserInfoResultBean>() {
+                            OkGo.get("http://cart.mall.example/favorite/delete")
+                                    .tag(this)
+                                    .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                                    .params("itemType", "SHOP", new boolean[0])
+                                    .params("jsonIdArray", json, new boolean[0])
+                                    .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                         @Override
                                         public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
-                                            return new Gson().fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                            return new Gson().fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                         }
 
                                         @Override
@@ -457,12 +457,12 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                                     });
                         }
                     });
-                    builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
-                    }).c();
+                    }).show();
                 }
 
 
@@ -471,7 +471,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -487,7 +487,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreView) {
@@ -603,24 +603,24 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
         if (shopCollect != null && shopCollect.getData() != null) {
             if (shopCollect.getData().size() < pageNum * pageSize) {
-                loadMoreContainer.a(false, false);
+                loadMoreContainer.loadMoreFinish(false, false);
 
             } else {
-                OkGo.b("http://cart.mall.example/favorite/getFavorteShop")
-                        .a(this)
-                        .a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                        .a("pageNum", ++pageNum, new boolean[0])
-                        .a("pageSize", pageSize, new boolean[0])
-                        .b(new AbsCallback<ShopCollectBean>() {
+                OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+                        .tag(this)
+                        .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                        .params("pageNum", ++pageNum, new boolean[0])
+                        .params("pageSize", pageSize, new boolean[0])
+                        .execute(new AbsCallback<ShopCollectBean>() {
                             @Override
                             public ShopCollectBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.h().g(), ShopCollectBean.class);
+                                return new Gson().fromJson(response.body().string(), ShopCollectBean.class);
                             }
 
                             @Override
                             public void onSuccess(ShopCollectBean bean, Call call, Response response) {
                                 if (bean.getData().size() == 0) {
-                                    loadMoreContainer.a(false, false);
+                                    loadMoreContainer.loadMoreFinish(false, false);
 
                                 } else {
                                     shopCollect.getData().addAll(bean.getData());
@@ -628,14 +628,14 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                                         itemCheckStates.add(0);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    loadMoreContainer.a(false, true);
+                                    loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             }
 
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-                                loadMoreContainer.a(false, true);
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
             }
@@ -652,15 +652,15 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         pageNum = 1;
         itemCheckStates.clear();
         selectedShopIds.clear();
-        OkGo.b("http://cart.mall.example/favorite/getFavorteShop")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                .a("pageNum", pageNum, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .b(new AbsCallback<ShopCollectBean>() {
+        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), ShopCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), ShopCollectBean.class);
                     }
 
                     @Override
@@ -690,7 +690,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                         }
                         bottomBar.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
 
                     @Override
@@ -706,15 +706,15 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
      */
     private void refreshCollect() {
         pageNum = 1;
-        OkGo.b("http://cart.mall.example/favorite/getFavorteShop")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
-                .a("pageNum", pageNum, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .b(new AbsCallback<ShopCollectBean>() {
+        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), ShopCollectBean.class);
+                        return new Gson().fromJson(response.body().string(), ShopCollectBean.class);
                     }
 
                     @Override
@@ -753,7 +753,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                         } else {
                             Toast.makeText(context, shopCollect.getMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                     }
 
                     @Override

@@ -109,10 +109,10 @@ public class GoodsFragment extends BaseFragment {
         //标题图片
         if(goodsDetail.getData().getItem().getPicture()!=null){
             banner.setImageLoader(new BannerImageLoader());
-            banner.b(goodsDetail.getData().getItem().getPicture());
-            banner.a(new com.youth.banner.a.a_2() {
+            banner.setImages(goodsDetail.getData().getItem().getPicture());
+            banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     Intent intent = new Intent(context, ScanBigPictureActivity.class);
                     Bundle bundle = new Bundle();
                     String [] imageUri = new String[goodsDetail.getData().getItem().getPicture().size()];
@@ -124,7 +124,7 @@ public class GoodsFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
-            banner.a();
+            banner.start();
         }
 
         //isCollect
@@ -266,15 +266,15 @@ public class GoodsFragment extends BaseFragment {
                     startActivity(new Intent(context, LoginActivity.class));
                 }else if(goodsDetail!=null){
                     if("N".equals(goodsDetail.getData().getCollecs().getCollec())){
-                        OkGo.a("http://cart.store.example/favorite/add").tag(this)
+                        OkGo.get("http://cart.store.example/favorite/add").tag(this)
                                 .params("userId", UserSession.getInstance(context).getUserId())
                                 .params("itemType","PRODUCT")
                                 .params("itemId",goodsDetail.getData().getItem().getId())
-                                .b(new AbsCallback<UpdateUserInfoResultBean>() {
+                                .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                     @Override
                                     public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
                                         Gson gson = new Gson();
-                                        return gson.fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                        return gson.fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                     }
 
                                     @Override
@@ -289,20 +289,20 @@ public class GoodsFragment extends BaseFragment {
                                 });
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a(R.string.hint);
-                        builder.b("您确定要取消收藏吗？");
-                        builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+                        builder.setTitle(R.string.hint);
+                        builder.setMessage("您确定要取消收藏吗？");
+                        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OkGo.a("http://cart.store.example/favorite/delete").tag(this)
+                                OkGo.get("http://cart.store.example/favorite/delete").tag(this)
                                         .params("userId", UserSession.getInstance(context).getUserId())
                                         .params("itemType","PRODUCT")
                                         .params("jsonIdArray","["+goodsDetail.getData().getItem().getId()+"]")
-                                        .b(new AbsCallback<UpdateUserInfoResultBean>() {
+                                        .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                             @Override
                                             public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
                                                 Gson gson = new Gson();
-                                                return gson.fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                                return gson.fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                             }
 
                                             @Override
@@ -322,12 +322,12 @@ public class GoodsFragment extends BaseFragment {
                                         });
                             }
                         });
-                        builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }
                 }
             }
@@ -347,20 +347,20 @@ public class GoodsFragment extends BaseFragment {
                 }else if(goodsDetail!=null){
                     if ("Y".equals(goodsDetail.getData().getShop().getIsFavorite())){
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.a(R.string.hint);
-                        builder.b("您确定要取消收藏吗？");
-                        builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+                        builder.setTitle(R.string.hint);
+                        builder.setMessage("您确定要取消收藏吗？");
+                        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OkGo.a("http://cart.store.example/favorite/delete").tag(this)
+                                OkGo.get("http://cart.store.example/favorite/delete").tag(this)
                                         .params("userId", UserSession.getInstance(context).getUserId())
                                         .params("itemType","SHOP")
                                         .params("jsonIdArray","["+ Integer.parseInt(goodsDetail.getData().getShopOther().getScore().getShopid())+"]")
-                                        .b(new AbsCallback<UpdateUserInfoResultBean>() {
+                                        .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                             @Override
                                             public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
                                                 Gson gson = new Gson();
-                                                return gson.fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                                return gson.fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                             }
 
                                             @Override
@@ -382,22 +382,22 @@ public class GoodsFragment extends BaseFragment {
                                         });
                             }
                         });
-                        builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }else{
-                        OkGo.a("http://cart.store.example/favorite/add").tag(this)
+                        OkGo.get("http://cart.store.example/favorite/add").tag(this)
                                 .params("userId", UserSession.getInstance(context).getUserId())
                                 .params("itemType","SHOP")
                                 .params("itemId",Integer.parseInt(goodsDetail.getData().getShopOther().getScore().getShopid()))
-                                .b(new AbsCallback<UpdateUserInfoResultBean>() {
+                                .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                     @Override
                                     public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
                                         Gson gson = new Gson();
-                                        return gson.fromJson(response.h().g(), UpdateUserInfoResultBean.class);
+                                        return gson.fromJson(response.body().string(), UpdateUserInfoResultBean.class);
                                     }
 
                                     @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.google.gson.Gson;
-import com.lzy.okgo.e.d;
+import com.lzy.okgo.request.GetRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.CommentFormBean;
 import com.alnedor.haohao.ui.activity.product_shop.ScanBigPictureActivity;
@@ -26,14 +26,14 @@ import com.alnedor.haohao.util.ImageLoader2;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Shows a product's comments in five filter tabs, with pull-to-refresh and paged load-more. The
@@ -175,7 +175,7 @@ public class GoodscommentFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     currentTabIndex = position;
-                    loadMoreContainer.a(false,true);
+                    loadMoreContainer.loadMoreFinish(false,true);
                     // The loop runs to tabViews.size() but indexes the title and amount lists, so
                     // all three must hold five entries before a tab can be tapped. Every tab is
                     // set grey first, then only the chosen one gets the accent colour.
@@ -218,29 +218,29 @@ public class GoodscommentFragment extends BaseFragment {
 
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         refreshLayout = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setHeaderView(header);
         // Pull-to-refresh reloads page 1 of the tab that is currently selected, not tab 0.
-        refreshLayout.setPtrHandler(new c() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content, View headerView) {
-                return b_2.b(ptrFrameLayout, commentListView, headerView);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View headerView) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, commentListView, headerView);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 refreshComments();
             }
         });
 
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         // Load-more calls loadNextPage, which needs commentForm to be set by an earlier first-page
         // load.
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 container) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer container) {
                 loadNextPage();
             }
         });
@@ -252,20 +252,20 @@ public class GoodscommentFragment extends BaseFragment {
      */
     private void loadComments(final int position) {
         pageNum = 1;
-        d postRequest = com.lzy.okgo.b_2.a("http://cart.jijishop.com/b2c/comment/list")
-                .a("commentFlag", commentFlags.get(position), new boolean[0])
-                .a("productId", goodsId, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .a("pageNum", pageNum, new boolean[0]);
-        postRequest.b(new com.lzy.okgo.b.a_2<CommentFormBean>() {
+        GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+                .params("commentFlag", commentFlags.get(position), new boolean[0])
+                .params("productId", goodsId, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("pageNum", pageNum, new boolean[0]);
+        postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
             @Override
-            public CommentFormBean a(ab response) throws Exception {
-                String json = response.h().g();
+            public CommentFormBean convertSuccess(Response response) throws Exception {
+                String json = response.body().string();
                 return new Gson().fromJson(json, CommentFormBean.class);
             }
 
             @Override
-            public void a(CommentFormBean commentFormBean, e call, ab response) {
+            public void onSuccess(CommentFormBean commentFormBean, Call call, Response response) {
                 // The adapter reads commentForm directly. Assigning it and then calling
                 // notifyDataSetChanged is what swaps the visible rows.
                 commentForm = commentFormBean;
@@ -290,7 +290,7 @@ public class GoodscommentFragment extends BaseFragment {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 Toast.makeText(context, "网路错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -305,13 +305,13 @@ public class GoodscommentFragment extends BaseFragment {
         // be requested.
         pageNum++;
         if (commentForm.getData().getCommentList().size() == 0) {
-            loadMoreContainer.a(false,false);
+            loadMoreContainer.loadMoreFinish(false,false);
         } else {
             // Stop when every comment of the current tab is already loaded
             switch (currentTabIndex) {
                 case 0:
                     if (commentForm.getData().getTotalCount() == commentForm.getData().getCommentList().size()) {
-                        loadMoreContainer.a(false,false);
+                        loadMoreContainer.loadMoreFinish(false,false);
                         return;
                     }
                     break;
@@ -319,25 +319,25 @@ public class GoodscommentFragment extends BaseFragment {
                     // Example: 23 good comments with pageSize 10 load as 10, then 20, then 23. At
                     // 23 the list size equals getGoodCommentCount(), so no fourth request is sent.
                     if (commentForm.getData().getGoodCommentCount() == commentForm.getData().getCommentList().size()) {
-                        loadMoreContainer.a(false,false);
+                        loadMoreContainer.loadMoreFinish(false,false);
                         return;
                     }
                     break;
                 case 2:
                     if (commentForm.getData().getMediumCommentCount() == commentForm.getData().getCommentList().size()) {
-                        loadMoreContainer.a(false,false);
+                        loadMoreContainer.loadMoreFinish(false,false);
                         return;
                     }
                     break;
                 case 3:
                     if (commentForm.getData().getBadCommentCount() == commentForm.getData().getCommentList().size()) {
-                        loadMoreContainer.a(false,false);
+                        loadMoreContainer.loadMoreFinish(false,false);
                         return;
                     }
                     break;
                 case 4:
                     if (commentForm.getData().getWithPicsCount() == commentForm.getData().getCommentList().size()) {
-                        loadMoreContainer.a(false,false);
+                        loadMoreContainer.loadMoreFinish(false,false);
                         return;
                     }
                     break;
@@ -346,20 +346,20 @@ public class GoodscommentFragment extends BaseFragment {
             }
             // The request matches loadComments except that pageNum is above 1 and the flag comes
             // from currentTabIndex.
-            d postRequest = com.lzy.okgo.b_2.a("http://cart.jijishop.com/b2c/comment/list")
-                    .a("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
-                    .a("productId", goodsId, new boolean[0])
-                    .a("pageSize", pageSize, new boolean[0])
-                    .a("pageNum", pageNum, new boolean[0]);
-            postRequest.b(new com.lzy.okgo.b.a_2<CommentFormBean>() {
+            GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+                    .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
+                    .params("productId", goodsId, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
+                    .params("pageNum", pageNum, new boolean[0]);
+            postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
                 @Override
-                public CommentFormBean a(ab response) throws Exception {
-                    String json = response.h().g();
+                public CommentFormBean convertSuccess(Response response) throws Exception {
+                    String json = response.body().string();
                     return new Gson().fromJson(json, CommentFormBean.class);
                 }
 
                 @Override
-                public void a(CommentFormBean commentFormBean, e call, ab response) {
+                public void onSuccess(CommentFormBean commentFormBean, Call call, Response response) {
                     // Appends the new page to the list the adapter already reads, so earlier pages
                     // stay above it. commentForm itself is not replaced, so the status and counts
                     // below come from the earlier response.
@@ -372,25 +372,25 @@ public class GoodscommentFragment extends BaseFragment {
                         withPictureCommentAmount.setText(commentForm.getData().getWithPicsCount() + "");
                         if (commentForm.getData().getCommentList().size() == 0) {
                             commentAdapter.notifyDataSetChanged();
-                            refreshLayout.d();
+                            refreshLayout.refreshComplete();
                             emptyView.setVisibility(View.VISIBLE);
-                            loadMoreContainer.a(false, true);
+                            loadMoreContainer.loadMoreFinish(false, true);
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.refreshComplete();
                             emptyView.setVisibility(View.GONE);
                             commentAdapter.notifyDataSetChanged();
-                            loadMoreContainer.a(false, true);
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
                     } else {
-                        refreshLayout.d();
-                        loadMoreContainer.a(false, true);
+                        refreshLayout.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
                         Toast.makeText(context, commentForm.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(e call, ab response, Exception e) {
-                    loadMoreContainer.a(false, true);
+                public void onError(Call call, Response response, Exception e) {
+                    loadMoreContainer.loadMoreFinish(false, true);
                     Toast.makeText(context, "网路错误", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -398,25 +398,25 @@ public class GoodscommentFragment extends BaseFragment {
     }
 
     /**
-     * Works like loadComments, but for the current tab. Every outcome reaches refreshLayout.d(),
+     * Works like loadComments, but for the current tab. Every outcome reaches refreshLayout.refreshComplete(),
      * including a failed request.
      */
     private void refreshComments() {
         pageNum = 1;
-        d postRequest = com.lzy.okgo.b_2.a("http://cart.jijishop.com/b2c/comment/list")
-                .a("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
-                .a("productId", goodsId, new boolean[0])
-                .a("pageSize", pageSize, new boolean[0])
-                .a("pageNum", pageNum, new boolean[0]);
-        postRequest.b(new com.lzy.okgo.b.a_2<CommentFormBean>() {
+        GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+                .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
+                .params("productId", goodsId, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("pageNum", pageNum, new boolean[0]);
+        postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
             @Override
-            public CommentFormBean a(ab response) throws Exception {
-                String json = response.h().g();
+            public CommentFormBean convertSuccess(Response response) throws Exception {
+                String json = response.body().string();
                 return new Gson().fromJson(json, CommentFormBean.class);
             }
 
             @Override
-            public void a(CommentFormBean commentFormBean, e call, ab response) {
+            public void onSuccess(CommentFormBean commentFormBean, Call call, Response response) {
                 commentForm = commentFormBean;
                 if (commentForm.isStatus()) {
                     allCommentAmount.setText(commentForm.getData().getTotalCount() + "");
@@ -426,25 +426,25 @@ public class GoodscommentFragment extends BaseFragment {
                     withPictureCommentAmount.setText(commentForm.getData().getWithPicsCount() + "");
                     if (commentForm.getData().getCommentList().size() == 0) {
                         commentAdapter.notifyDataSetChanged();
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         emptyView.setVisibility(View.VISIBLE);
-                        loadMoreContainer.a(false,true);
+                        loadMoreContainer.loadMoreFinish(false,true);
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         emptyView.setVisibility(View.GONE);
                         commentAdapter.notifyDataSetChanged();
-                        loadMoreContainer.a(false,true);
+                        loadMoreContainer.loadMoreFinish(false,true);
                     }
                 } else {
-                    refreshLayout.d();
-                    loadMoreContainer.a(false,true);
+                    refreshLayout.refreshComplete();
+                    loadMoreContainer.loadMoreFinish(false,true);
                     Toast.makeText(context, commentForm.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                refreshLayout.d();
+            public void onError(Call call, Response response, Exception e) {
+                refreshLayout.refreshComplete();
                 Toast.makeText(context, "网路错误", Toast.LENGTH_SHORT).show();
             }
         });

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
-import com.lzy.okgo.b_2;
+import com.lzy.okgo.OkGo;
 import com.alnedor.haohao.HaohaoApp;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.CategoryBean;
@@ -34,8 +34,8 @@ import com.alnedor.haohao.util.ViewAnimations;
 
 import java.util.ArrayList;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class HomeFragment extends BaseFragment {
 
@@ -176,18 +176,18 @@ public class HomeFragment extends BaseFragment {
             Toast.makeText(context, "失去网络连接，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else {
 
-            b_2.a("http://product.store.example/category/queryAllCategory")
-                    .a(this)
-                    .b(new com.lzy.okgo.b.a_2<CategoryBean>() {
+            OkGo.get("http://product.store.example/category/queryAllCategory")
+                    .tag(this)
+                    .execute(new com.lzy.okgo.callback.AbsCallback<CategoryBean>() {
                         @Override
-                        public CategoryBean a(ab response) throws Exception {
+                        public CategoryBean convertSuccess(Response response) throws Exception {
                             Gson gson = new Gson();
-                            CategoryBean categoryBean = gson.fromJson(response.h().g(), CategoryBean.class);
+                            CategoryBean categoryBean = gson.fromJson(response.body().string(), CategoryBean.class);
                             return categoryBean;
                         }
 
                         @Override
-                        public void a(CategoryBean categoryBean, e call, ab response) {
+                        public void onSuccess(CategoryBean categoryBean, Call call, Response response) {
                             // Each level is checked before it is read, because any of them may be
                             // missing or empty in the response. Only the first subcategory of the
                             // first category is used. Otherwise the button keeps its layout text.
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
 
                                 // Titles and fragments must have the same length and order,
                                 // because tab i shows fragments.get(i).
-                                tabLayout.a(viewPager, titles, getActivity(), fragments);
+                                tabLayout.setViewPager(viewPager, titles, getActivity(), fragments);
 
                                 CategoryBean.DataBean dataBean = new CategoryBean.DataBean();
                                 dataBean.setName("优品推荐");
@@ -278,11 +278,11 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onClick(View view) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // The grid lists the same entries in the same order as the tabs, with the
                         // recommend entry first, so a grid index selects the matching tab without
                         // any offset.
-                        tabLayout.a(position, false);
+                        tabLayout.setCurrentTab(position, false);
 
                         ViewAnimations.animateRotation(unfoldArrow, 360, 200);
                         ViewAnimations.animateTranslateAndAlpha(selectSortTv, View.GONE, 0f, -selectSortTv.getHeight(),

@@ -45,13 +45,13 @@ import com.alnedor.haohao.util.NumberUtils;
 import com.alnedor.haohao.util.UserSession;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,17 +137,17 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         //下拉刷新
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         pullRefreshLayout = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        pullRefreshLayout.a(header);
+        pullRefreshLayout.addPtrUIHandler(header);
         pullRefreshLayout.setHeaderView(header);
-        pullRefreshLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        pullRefreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, cartListView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, cartListView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadCartData();
             }
         });
@@ -257,20 +257,20 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     private void loadCartData() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            com.lzy.okgo.b_2.b("http://cart.store.example/b2c/cargo/list?")
-                    .a(this)
-                    .a("userId", UserSession.getInstance(context).getUserId())
-                    .b(new com.lzy.okgo.b.a_2<CartBean>() {
+            com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/list?")
+                    .tag(this)
+                    .params("userId", UserSession.getInstance(context).getUserId())
+                    .execute(new com.lzy.okgo.callback.AbsCallback<CartBean>() {
 
                         @Override
-                        public CartBean a(ab response) throws Exception {
-                            String result = response.h().g();
+                        public CartBean convertSuccess(Response response) throws Exception {
+                            String result = response.body().string();
                             return new Gson().fromJson(result, CartBean.class);
                         }
 
                         @Override
-                        public void a(CartBean beanModel, okhttp3.e call, ab response) {
-                            pullRefreshLayout.d();
+                        public void onSuccess(CartBean beanModel, okhttp3.Call call, Response response) {
+                            pullRefreshLayout.refreshComplete();
                             loadingDialog.dismiss();
                             if (beanModel.isStatus()) {
                                 cartData = beanModel.getData();
@@ -283,9 +283,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                         }
 
                         @Override
-                        public void a(okhttp3.e call, ab response, Exception e) {
-                            super.a(call, response, e);
-                            pullRefreshLayout.d();
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            pullRefreshLayout.refreshComplete();
                         }
                     });
         }
@@ -294,12 +294,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void batchAddToFavorite() {
         loadingDialog.show();
-        com.lzy.okgo.b_2.b("http://cart.store.example/favorite/batchAdd?")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId())
-                .b(new com.lzy.okgo.b.e() {
+        com.lzy.okgo.OkGo.post("http://cart.store.example/favorite/batchAdd?")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(s);
@@ -315,14 +315,14 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void updateSkuCount(int skuCount, int skuId) {
         loadingDialog.show();
-        com.lzy.okgo.b_2.b("http://cart.store.example/b2c/cargo/update/count?")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId())
-                .a("skuId", skuId)
-                .a("skuCount", skuCount)
-                .b(new com.lzy.okgo.b.e() {
+        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/update/count?")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId())
+                .params("skuId", skuId)
+                .params("skuCount", skuCount)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         CartBean csb = new Gson().fromJson(s, CartBean.class);
                         if (csb.isStatus()) {
@@ -436,11 +436,11 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void deleteSelected() {
         loadingDialog.show();
-        com.lzy.okgo.b_2.b("http://cart.store.example/b2c/cargo/delete?").a(this)
-                .a("userId", UserSession.getInstance(context).getUserId())
-                .b(new com.lzy.okgo.b.e() {
+        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/delete?").tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(s);
@@ -584,15 +584,15 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
      */
     private void selectCart(int type, String id, String selectScope) {
         loadingDialog.show();
-        com.lzy.okgo.b_2.b("http://cart.store.example/b2c/cargo/select")
-                .a(this)
-                .a("userId", UserSession.getInstance(context).getUserId())
-                .a("scopeId", id)
-                .a("selectType", type)
-                .a("selectScope", selectScope)
-                .b(new com.lzy.okgo.b.e() {
+        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/select")
+                .tag(this)
+                .params("userId", UserSession.getInstance(context).getUserId())
+                .params("scopeId", id)
+                .params("selectType", type)
+                .params("selectScope", selectScope)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
                         CartBean csb = new Gson().fromJson(s, CartBean.class);
                         if (csb.isStatus()) {
@@ -611,7 +611,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
      * 猜你喜欢
      */
     private void loadGuessYouLike() {
-        List<GuessLikeBean> guessLikeBeanList = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().m().c().c();
+        List<GuessLikeBean> guessLikeBeanList = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao().queryBuilder().build().list();
         //店铺，商品，品牌，分类id
         StringBuffer shopStrBuff = new StringBuffer();
         StringBuffer productStrBuff = new StringBuffer();
@@ -666,17 +666,17 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
             categoryStrBuff.append(categoryIdList.get(i));
         }
-        com.lzy.okgo.b_2.b("http://product.store.example/guess/youlike")
-                .a(this)
-                .a("cookie", UserSession.getInstance(context).getCookie())
-                .a("historyBrand", brandStrBuff.toString())
-                .a("historyCategory", categoryStrBuff.toString())
-                .a("historyProduct", productStrBuff.toString())
-                .a("historyShop", shopStrBuff.toString())
-                .b(new com.lzy.okgo.b.e() {
+        com.lzy.okgo.OkGo.post("http://product.store.example/guess/youlike")
+                .tag(this)
+                .headers("cookie", UserSession.getInstance(context).getCookie())
+                .params("historyBrand", brandStrBuff.toString())
+                .params("historyCategory", categoryStrBuff.toString())
+                .params("historyProduct", productStrBuff.toString())
+                .params("historyShop", shopStrBuff.toString())
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void a(String s, okhttp3.e call, ab response) {
-                        NetworkUtils.handleResponseCode(context, response.c());
+                    public void onSuccess(String s, okhttp3.Call call, Response response) {
+                        NetworkUtils.handleResponseCode(context, response.code());
                         if (!TextUtils.isEmpty(s)) {
                             MyGuessLikeBean csb = new Gson().fromJson(s, MyGuessLikeBean.class);
                             if (csb.isStatus()) {

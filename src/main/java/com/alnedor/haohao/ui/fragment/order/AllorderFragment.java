@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.b.e;
-import com.lzy.okgo.e.h;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.OrderListBean;
 import com.alnedor.haohao.ui.adapter.OrderListAdapter;
@@ -39,7 +39,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
         // header
         PtrCustomizedHeader ptrCustomizedHeader = new PtrCustomizedHeader(context);
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(ptrCustomizedHeader);
+        ptrFrame.addPtrUIHandler(ptrCustomizedHeader);
         ptrFrame.setHeaderView(ptrCustomizedHeader);
         // Pulling down runs case 2, which reloads from page 1.
         ptrFrame.setPtrHandler(new PtrHandler() {
@@ -160,7 +160,7 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         // Reaching the end of the list calls onLoadMore by itself.
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -210,7 +210,7 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                         adapter = new OrderListAdapter(getActivity(), orderList);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);
 
                     }
@@ -251,17 +251,17 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
             loadingDialog.show();
             Log.e("sssss", pageNo + "");
 
-            h request = com.lzy.okgo.b_2.b("https://order.shop.example/api/order/listNew?")
-                    .a(getActivity()).a("Cookie", cookie)
-                    .a("needAllOrderType", "Y")
-                    .a("deleteStatus", "0")
-                    .a("page_no", pageNo)
-                    .a("page_size", pageSize)
-                    .a("user_id", userId + "");
-            request.b(new e() {
+            PostRequest request = com.lzy.okgo.OkGo.post("https://order.shop.example/api/order/listNew?")
+                    .tag(getActivity()).headers("Cookie", cookie)
+                    .params("needAllOrderType", "Y")
+                    .params("deleteStatus", "0")
+                    .params("page_no", pageNo)
+                    .params("page_size", pageSize)
+                    .params("user_id", userId + "");
+            request.execute(new StringCallback() {
 
                 @Override
-                public void a(String s, okhttp3.e call, ab response) {
+                public void onSuccess(String s, okhttp3.Call call, Response response) {
 
                     Log.e("ssssssssssssss", s);
 
@@ -269,7 +269,7 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                     loadingDialog.dismiss();
 
                     // Runs before parsing, so this happens even when the body is not valid JSON.
-                    NetworkUtils.saveHeaders(context, response.c());
+                    NetworkUtils.saveHeaders(context, response.code());
 
                     try {
                         JSONObject json = new JSONObject(s);

@@ -38,7 +38,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +99,7 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
         final PtrCustomizedHeader header = new PtrCustomizedHeader(context);
 
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -117,7 +117,7 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
         });
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -136,25 +136,25 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             Log.e("sssss",""+pageNo);
-            OkGo.b("http://order.store.example/api/order/listNew?")
-                    .a(getActivity())
-                    .a("Cookie", cookie)
-                    .a("needAllOrderType", "Y", new boolean[0])
-                    .a("orderStatusList", "wait_seller_send", new boolean[0])
-                    .a("page_no",pageNo, new boolean[0])
-                    .a("page_size",pageSize, new boolean[0])
-                    .a("user_id", userId + "", new boolean[0])
-                    .a("Cookie", cookie)
-                    .a("needAllOrderType", "Y", new boolean[0])
-                    .a("orderStatusList", "wait_seller_send", new boolean[0])
-                    .a("page_no", pageNo + "", new boolean[0])
-                    .a("page_size", pageSize + "", new boolean[0])
-                    .a("user_id", userId + "", new boolean[0])
-                    .b(new com.lzy.okgo.b.e() {
+            OkGo.post("http://order.store.example/api/order/listNew?")
+                    .tag(getActivity())
+                    .headers("Cookie", cookie)
+                    .params("needAllOrderType", "Y", new boolean[0])
+                    .params("orderStatusList", "wait_seller_send", new boolean[0])
+                    .params("page_no",pageNo, new boolean[0])
+                    .params("page_size",pageSize, new boolean[0])
+                    .params("user_id", userId + "", new boolean[0])
+                    .headers("Cookie", cookie)
+                    .params("needAllOrderType", "Y", new boolean[0])
+                    .params("orderStatusList", "wait_seller_send", new boolean[0])
+                    .params("page_no", pageNo + "", new boolean[0])
+                    .params("page_size", pageSize + "", new boolean[0])
+                    .params("user_id", userId + "", new boolean[0])
+                    .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void a(String s_1, okhttp3.e call, ab response) {
+                        public void onSuccess(String s_1, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
-                            NetworkUtils.checkResponse(context, response.c());
+                            NetworkUtils.checkResponse(context, response.code());
                             try {
                                 JSONObject jsonObject = new JSONObject(s_1);
                                 boolean status = jsonObject.getBoolean("status");
@@ -201,13 +201,13 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                         adapter = new OrderListAdapter(getActivity(), orders);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        ptrFrame.d();
-                        loadMoreContainer.a(false, true);//数据不为空 默认可加载更多
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);//数据不为空 默认可加载更多
                     }
                     break;
                 case 1:
                     if (orders.size() >= totalCount) {
-                        loadMoreContainer.a(false, false);//数据加载完毕
+                        loadMoreContainer.loadMoreFinish(false, false);//数据加载完毕
                     } else {
                         pageNo++;
                         requestOrders();

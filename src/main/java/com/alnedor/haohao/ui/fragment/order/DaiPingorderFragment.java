@@ -160,7 +160,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
 
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -186,7 +186,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         // Load-more fires by itself when the list reaches its end.
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer frame) {
@@ -213,7 +213,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
 
             // The orderStatusList value "success" is what separates this list from the other order
             // screens; the endpoint and layout are shared.
-            OkGo.b("https://order.store.example/api/order/listNew?")
+            OkGo.post("https://order.store.example/api/order/listNew?")
                     .tag(getActivity())
                     .headers("Cookie", cookie)
                     .params("needAllOrderType", "Y")
@@ -229,7 +229,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                             // body is not valid JSON.
                             loadingDialog.dismiss();
 
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
 
                             JSONObject jsonObject = null;
                             try {
@@ -298,7 +298,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                         adapter = new OrderListAdapter(getActivity(), orderList);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                         // hasMore stays true here; case 1 decides on the next scroll whether the
                         // end was reached.
                         loadMoreContainer.loadMoreFinish(false, true);

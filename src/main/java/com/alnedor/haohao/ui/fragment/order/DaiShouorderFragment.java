@@ -151,7 +151,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
 
         PtrCustomizedHeader header = new PtrCustomizedHeader(context);
         ptrFrame = (PtrFrameLayout) view.findViewById(R.id.load_more_list_view_ptr_frame);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setHeaderView(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -177,7 +177,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
         // Load-more fires by itself when the list reaches its end.
         loadMoreContainer.setAutoLoadMore(true);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer frame) {
@@ -202,7 +202,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
 
             // The orderStatusList value "wait_buyer_receive" is what separates this list from the
             // other order screens.
-            OkGo.b("https://order.store.example/api/order/listNew?")
+            OkGo.post("https://order.store.example/api/order/listNew?")
                     .tag(getActivity())
                     .headers("Cookie", cookie)
                     .params("needAllOrderType", "Y")
@@ -218,7 +218,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
                             // body is not valid JSON.
                             loadingDialog.dismiss();
 
-                            NetworkUtils.handleResponse(context, response.c());
+                            NetworkUtils.handleResponse(context, response.code());
 
                             JSONObject jsonObject = null;
                             try {
@@ -290,7 +290,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
-                        ptrFrame.d();
+                        ptrFrame.refreshComplete();
                         // hasMore stays true here; case 1 decides on the next scroll whether the
                         // end was reached.
                         loadMoreContainer.loadMoreFinish(false, true);

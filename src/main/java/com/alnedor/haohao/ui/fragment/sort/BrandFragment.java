@@ -74,13 +74,13 @@ public class BrandFragment extends Fragment {
     }
 
     private void loadBrands() {
-        OkGo.a("http://product.store.example/brand/getAllBrand")
-                .a(this)
-                .b(new AbsCallback<BrandBean>() {
+        OkGo.get("http://product.store.example/brand/getAllBrand")
+                .tag(this)
+                .execute(new AbsCallback<BrandBean>() {
 
                     @Override
                     public BrandBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), BrandBean.class);
+                        return new Gson().fromJson(response.body().string(), BrandBean.class);
                     }
 
                     @Override
@@ -135,24 +135,24 @@ public class BrandFragment extends Fragment {
 
     private void setupBanner() {
         final List<BrandBean.DataBeanX.CarsBean> cars = brandData.getCars();
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         // One image URL per car, in list order, so a banner position maps back to the same index
         // in cars.
         List<String> images = new ArrayList<>();
         for (BrandBean.DataBeanX.CarsBean carsBean : cars) {
             images.add(carsBean.getPicUrl());
         }
-        banner.b(images);
-        banner.a(new com.youth.banner.a.a_2() {
+        banner.setImages(images);
+        banner.setOnBannerClickListener(new com.youth.banner.listener.OnBannerClickListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // banner positions start at 1
                 BrandBean.DataBeanX.CarsBean carsBean = cars.get(position - 1);
                 openBrandDetail(carsBean.getId());
             }
         });
         // Called after the image loader, images and click listener are set on the banner.
-        banner.a();
+        banner.start();
     }
 
     private void initViews() {

@@ -93,7 +93,7 @@ public class ClassFragment extends Fragment {
             @Override
             public void onCategorySelected(int position) {
                 selectedCategory = categoryBean.getData().get(position);
-                rightAdapter.f();
+                rightAdapter.notifyDataSetChanged();
             }
         });
         leftListView.setAdapter(leftAdapter);
@@ -110,7 +110,7 @@ public class ClassFragment extends Fragment {
                 GuessLikeBeanDao guessLikeBeanDao = DaoManager.getInstance().getDaoSession().getGuessLikeBeanDao();
                 GuessLikeBean guessLikeBean = new GuessLikeBean();
                 guessLikeBean.setHistoryCategory("" + categoryBean.getData().get(position).getId());
-                guessLikeBeanDao.e(guessLikeBean);
+                guessLikeBeanDao.insert(guessLikeBean);
             }
         });
 
@@ -120,13 +120,13 @@ public class ClassFragment extends Fragment {
         rightAdapter = new RightCategoryAdapter();
         rightRecyclerView.setAdapter(rightAdapter);
 
-        OkGo.a("http://product.store.example/category/queryAllCategory")
-                .a(this)
-                .b(new AbsCallback<CategoryBean>() {
+        OkGo.get("http://product.store.example/category/queryAllCategory")
+                .tag(this)
+                .execute(new AbsCallback<CategoryBean>() {
 
                     @Override
                     public CategoryBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.h().g(), CategoryBean.class);
+                        return new Gson().fromJson(response.body().string(), CategoryBean.class);
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class ClassFragment extends Fragment {
                         // initial position 0. get(0) throws if the data list is empty.
                         selectedCategory = categoryBean.getData().get(0);
                         leftAdapter.notifyDataSetChanged();
-                        rightAdapter.f();
+                        rightAdapter.notifyDataSetChanged();
                     }
 
                 });
@@ -178,7 +178,7 @@ public class ClassFragment extends Fragment {
                     public void onClick(View view) {
                         // The position is read at click time, because holders are reused for other
                         // rows as the grid scrolls.
-                        int position = e();
+                        int position = getAdapterPosition();
                         String subject = selectedCategory.getCategorySon().get(position).getName();
                         Intent intent = new Intent(context, SearchProductActivity.class);
                         // The subcategory name is passed to the search screen as the "subject"
