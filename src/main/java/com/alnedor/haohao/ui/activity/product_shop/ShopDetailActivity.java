@@ -25,7 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
-import com.alnedor.haohao.bean.GoodsBean;
+import com.alnedor.haohao.bean.SearchProductBean;
 import com.alnedor.haohao.bean.ShopDetailBean;
 import com.alnedor.haohao.bean.UpdateUserInfoResultBean;
 import com.alnedor.haohao.greendao.DaoManager;
@@ -72,7 +72,7 @@ public class ShopDetailActivity extends BaseActivity {
     private TextView descScoreText;
     private TextView priceScoreText;
     private TextView qualityScoreText;
-    private GoodsBean goodsBean;
+    private SearchProductBean goodsBean;
     private ShopDetailBean shopDetailBean;
     private View floatView;
     private TextView topTab1, topTab2, topTab3, topTab4; //顶部的四个导航栏的点击区域
@@ -181,14 +181,14 @@ public class ShopDetailActivity extends BaseActivity {
         // The first page uses the default column and sends no orderType. This matches the initial
         // field values, orderColumn 3 and orderType -1.
         shopGoodsRequest.params("orderColum", defaultOrderColumn, new boolean[0]);
-        shopGoodsRequest.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+        shopGoodsRequest.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
             @Override
-            public GoodsBean convertSuccess(Response response) throws Exception {
-                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+            public SearchProductBean convertSuccess(Response response) throws Exception {
+                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
             }
 
             @Override
-            public void onSuccess(GoodsBean bean, Call call, Response response) {
+            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                 goodsBean = bean;
                 goodsAdapter.notifyDataSetChanged();
             }
@@ -516,14 +516,14 @@ public class ShopDetailActivity extends BaseActivity {
                 switch (order) {
                     case descendingOrder:
                         request.params("orderType", descendingOrder, new boolean[0]);
-                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
-                            public GoodsBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                            public SearchProductBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                             }
 
                             @Override
-                            public void onSuccess(GoodsBean bean, Call call, Response response) {
+                            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 // This appends to the list already shown instead of replacing
                                 // goodsBean. Earlier pages stay, and getCount grows with the added
                                 // items.
@@ -536,14 +536,14 @@ public class ShopDetailActivity extends BaseActivity {
                         break;
                     case ascendingOrder:
                         request.params("orderType", ascendingOrder, new boolean[0]);
-                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
-                            public GoodsBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                            public SearchProductBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                             }
 
                             @Override
-                            public void onSuccess(GoodsBean bean, Call call, Response response) {
+                            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
@@ -553,14 +553,14 @@ public class ShopDetailActivity extends BaseActivity {
                         break;
                     case noOrder:
                         request.params("orderType", noOrder, new boolean[0]);
-                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
-                            public GoodsBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                            public SearchProductBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                             }
 
                             @Override
-                            public void onSuccess(GoodsBean bean, Call call, Response response) {
+                            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
@@ -589,14 +589,14 @@ public class ShopDetailActivity extends BaseActivity {
         switch (column) {
             case salesColumn:
                 request.params("orderColum", salesColumn, new boolean[0]);
-                request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                     @Override
-                    public GoodsBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                    public SearchProductBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                     }
 
                     @Override
-                    public void onSuccess(GoodsBean bean, Call call, Response response) {
+                    public void onSuccess(SearchProductBean bean, Call call, Response response) {
                         // This replaces the whole result and drops the pages appended by loadMore.
                         // Paging then restarts from this response's currentPage.
                         goodsBean = bean;
@@ -610,14 +610,14 @@ public class ShopDetailActivity extends BaseActivity {
                 switch (order) {
                     case ascendingOrder:
                         request.params("orderType", ascendingOrder, new boolean[0]);
-                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
-                            public GoodsBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                            public SearchProductBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                             }
 
                             @Override
-                            public void onSuccess(GoodsBean bean, Call call, Response response) {
+                            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 goodsBean = bean;
                                 goodsAdapter.notifyDataSetChanged();
                                 ptrFrame.refreshComplete();
@@ -626,14 +626,14 @@ public class ShopDetailActivity extends BaseActivity {
                         break;
                     default:
                         request.params("orderType", descendingOrder, new boolean[0]);
-                        request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                        request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
-                            public GoodsBean convertSuccess(Response response) throws Exception {
-                                return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                            public SearchProductBean convertSuccess(Response response) throws Exception {
+                                return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                             }
 
                             @Override
-                            public void onSuccess(GoodsBean bean, Call call, Response response) {
+                            public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 goodsBean = bean;
                                 goodsAdapter.notifyDataSetChanged();
                                 ptrFrame.refreshComplete();
@@ -644,14 +644,14 @@ public class ShopDetailActivity extends BaseActivity {
                 break;
             case defaultOrderColumn:
                 request.params("orderColum", defaultOrderColumn, new boolean[0]);
-                request.execute(new com.lzy.okgo.callback.AbsCallback<GoodsBean>() {
+                request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                     @Override
-                    public GoodsBean convertSuccess(Response response) throws Exception {
-                        return new Gson().fromJson(response.body().string(), GoodsBean.class);
+                    public SearchProductBean convertSuccess(Response response) throws Exception {
+                        return new Gson().fromJson(response.body().string(), SearchProductBean.class);
                     }
 
                     @Override
-                    public void onSuccess(GoodsBean bean, Call call, Response response) {
+                    public void onSuccess(SearchProductBean bean, Call call, Response response) {
                         goodsBean = bean;
                         goodsAdapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -921,10 +921,10 @@ public class ShopDetailActivity extends BaseActivity {
                     // shows items 4 and 5.
                     int leftGoodsItemIndex = (position - 1) * 2;
 
-                    final GoodsBean.DataBean.ListBean leftItemData = goodsBean.getData().getList().get(leftGoodsItemIndex);
+                    final SearchProductBean.DataBean.ListBean leftItemData = goodsBean.getData().getList().get(leftGoodsItemIndex);
                     // The right cell is empty only on the last row of an odd-sized list. With 5
                     // items, row 3 has left index 4, and 4 + 1 == 5, so there is no right item.
-                    final GoodsBean.DataBean.ListBean rightItemData;
+                    final SearchProductBean.DataBean.ListBean rightItemData;
                     //判断是否只有一个
                     if (leftGoodsItemIndex + 1 == goodsBean.getData().getList().size()) {
                         rightItemData = null;

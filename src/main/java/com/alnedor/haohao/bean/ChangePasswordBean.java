@@ -1,0 +1,26 @@
+package com.alnedor.haohao.bean;
+
+/**
+ * Reply of security/modifyPwd.
+ */
+public class ChangePasswordBean {
+
+    private String msg;
+    private boolean status;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}
