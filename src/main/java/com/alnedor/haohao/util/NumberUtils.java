@@ -1,5 +1,7 @@
 package com.alnedor.haohao.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,6 +24,10 @@ public class NumberUtils {
         }
         return result;
     }
+    public static String formatCentsToYuan(double cents) {
+        return formatCentsToYuan(String.valueOf((long) cents));
+    }
+
     public static boolean isNumeric(String str){
         // A decimal point is required: "1.5", ".5" and "1." match, but "15" does not. An optional
         // sign and exponent are allowed.
@@ -75,5 +81,14 @@ public class NumberUtils {
         String mstring=new DecimalFormat(".####").format(doubleNum);
         double num=Double.parseDouble(mstring);
         return ""+num;
+    }
+
+    /**
+     * 价格（元）显示为两位小数：1.5 gives "1.50", 0.5 gives "0.50", 1.234 gives "1.23", 2.675 gives
+     * "2.68" (half up on the decimal value) and 1.0E7 gives "10000000.00". The point is always "."
+     * whatever the device locale.
+     */
+    public static String formatPrice(double price) {
+        return BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }
