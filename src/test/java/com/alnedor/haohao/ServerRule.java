@@ -1,0 +1,49 @@
+package com.alnedor.haohao;
+
+import com.lzy.okgo.OkGo;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.Dispatcher;
+
+import backend.BackendServer;
+
+/** Runs the backend stand-in on a free loopback port for a test class, with the app pointed at it. */
+public class ServerRule extends ExternalResource {
+
+    public BackendServer backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = BackendServer.startForApp();
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+        System.clearProperty("haohao.server");
+    }
+
+    /** Runs the main looper until no request is in flight and every answer has been handed to its callback. */
+    public static void settle() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper();
+                if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        throw new AssertionError("requests still in flight after 10 s");
+    }
+}
