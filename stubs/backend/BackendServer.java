@@ -5,6 +5,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +78,19 @@ public class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        AccountEndpoints.register(this);
+        UserEndpoints.register(this);
+        AddressEndpoints.register(this);
+        HomeEndpoints.register(this);
+        BrandEndpoints.register(this);
+        SearchEndpoints.register(this);
+        ProductEndpoints.register(this);
+        ShopEndpoints.register(this);
+        CartEndpoints.register(this);
+        OrderEndpoints.register(this);
+        ReviewEndpoints.register(this);
+        RefundEndpoints.register(this);
+        CollectEndpoints.register(this);
     }
 
     /** Registers an endpoint for a path; "{}" in it stands for one path segment, handed on in pathParts. */
@@ -159,6 +174,65 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);
         }
+    }
+
+    /** A collection of the state (an array under that key), made empty where it is missing. */
+    public JsonArray list(String collection) {
+        if (!state.has(collection)) {
+            state.add(collection, new JsonArray());
+        }
+        return state.getAsJsonArray(collection);
+    }
+
+    /** The object of a collection whose field has the given number, or null. */
+    public JsonObject find(String collection, String field, long value) {
+        for (JsonElement element : list(collection)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsLong() == value) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    /** The next number of a counter kept in the state (each collection numbers its own objects). */
+    public int nextId(String counter) {
+        JsonObject counters = state.has("_counters") ? state.getAsJsonObject("_counters") : new JsonObject();
+        state.add("_counters", counters);
+        int next = counters.has(counter) ? counters.get(counter).getAsInt() + 1 : 1000;
+        counters.addProperty(counter, next);
+        return next;
+    }
+
+    /**
+     * The user a request speaks for: the session token the app sends as its cookie (bare, or as
+     * any cookie's value), else a user id parameter; null when neither names a user.
+     */
+    public Integer userOf(Request request) {
+        JsonObject sessions = state.has("sessions") ? state.getAsJsonObject("sessions") : new JsonObject();
+        List<String> tokens = new ArrayList<>(request.cookies.values());
+        tokens.add(request.cookieHeader.trim());
+        for (String token : tokens) {
+            if (sessions.has(token)) {
+                return sessions.get(token).getAsInt();
+            }
+        }
+        for (String name : new String[]{"userId", "currentUserId", "user_id", "uid"}) {
+            int id = request.intParam(name, 0);
+            if (id > 0 && find("users", "userId", id) != null) {
+                return id;
+            }
+        }
+        return null;
+    }
+
+    /** The usual success answer: {"status": true, "msg": "成功", "data": ...}. */
+    public static JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.addProperty("msg", "成功");
+        answer.add("data", GSON.toJsonTree(data));
+        return answer;
     }
 
     /** The usual failure answer: {"status": false, "msg": ...}. */

@@ -25,6 +25,24 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("haohao.server");
     }
 
+    /**
+     * Logs the seed's demo user (userId 1) in as LoginActivity would leave it: a session the backend
+     * knows, kept in UserSession with the login flag and "login_json".
+     */
+    public void logIn() {
+        String token = "test-token-1";
+        synchronized (backend) {
+            if (!backend.state.has("sessions")) {
+                backend.state.add("sessions", new com.google.gson.JsonObject());
+            }
+            backend.state.getAsJsonObject("sessions").addProperty(token, 1);
+        }
+        com.alnedor.haohao.util.UserSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveSession(1, token);
+        com.alnedor.haohao.HaohaoApp.preferences.edit()
+                .putString("login_json", "{\"status\":true,\"data\":{\"token\":\"" + token + "\",\"tag\":[{\"userId\":1}]}}")
+                .apply();
+    }
+
     /** Runs the main looper until no request is in flight and every answer has been handed to its callback. */
     public static void settle() {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
