@@ -194,6 +194,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             //网络请求退出登录接口
                             OkGo.get("http://member.shop.example/logout")
                                     .tag(this)
+                                    .headers("cookie", UserSession.getInstance(context).getCookie())
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(String s, Call call, Response response) {
@@ -309,7 +310,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= 23) {
                             int checkCallPhonePermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE,}, REQUEST_CALL_PHONE);
+                                requestPermissions(new String[]{Manifest.permission.CALL_PHONE,}, REQUEST_CALL_PHONE);
                                 return;
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));
