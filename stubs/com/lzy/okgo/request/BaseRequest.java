@@ -41,6 +41,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     public R params(String key, String value, boolean... isReplace) {
+        if (value == null) {
+            return (R) this; // as OkGo's HttpParams: a null value is not sent
+        }
         List<String> values = urlParams.get(key);
         if (values == null || isReplace.length == 0 || isReplace[0]) {
             values = new ArrayList<>();

@@ -6,7 +6,7 @@ package com.alnedor.haohao.greendao.entity;
  * footprint screen read these rows.
  * <p>
  * The screens write a value through setHistoryX and read it back under other names as well
- * (getHistoryX, getXId, getX, getProductBrand/getProductCategory). Every one of those names
+ * (getHistoryX, getXId, getProductBrand/getProductCategory). Every one of those names
  * uses the same field, so a value set under one name is read under all the others.
  */
 public class GuessLikeBean {
@@ -60,10 +60,6 @@ public class GuessLikeBean {
         this.shopId = historyShop;
     }
 
-    public String getShop() {
-        return shopId;
-    }
-
     public String getProductId() {
         return productId;
     }
@@ -80,10 +76,6 @@ public class GuessLikeBean {
         this.productId = historyProduct;
     }
 
-    public String getProduct() {
-        return productId;
-    }
-
     public String getBrandId() {
         return brandId;
     }
@@ -98,10 +90,6 @@ public class GuessLikeBean {
 
     public void setHistoryBrand(String historyBrand) {
         this.brandId = historyBrand;
-    }
-
-    public String getBrand() {
-        return brandId;
     }
 
     public String getProductBrand() {
@@ -122,10 +110,6 @@ public class GuessLikeBean {
 
     public void setHistoryCategory(String historyCategory) {
         this.categoryId = historyCategory;
-    }
-
-    public String getCategory() {
-        return categoryId;
     }
 
     public String getProductCategory() {

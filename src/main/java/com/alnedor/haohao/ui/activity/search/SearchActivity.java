@@ -560,17 +560,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyCategory1.clear();
 
         for (int i = 0; i < lissubs.size(); i++) {
-            if (!TextUtils.isEmpty(lissubs.get(i).getShop())) {
-                historyShop1.add(lissubs.get(i).getShop());
+            if (!TextUtils.isEmpty(lissubs.get(i).getHistoryShop())) {
+                historyShop1.add(lissubs.get(i).getHistoryShop());
             }
-            if (!TextUtils.isEmpty(lissubs.get(i).getProduct())) {
-                historyProduct1.add(lissubs.get(i).getProduct());
+            if (!TextUtils.isEmpty(lissubs.get(i).getHistoryProduct())) {
+                historyProduct1.add(lissubs.get(i).getHistoryProduct());
             }
-            if (!TextUtils.isEmpty(lissubs.get(i).getBrand())) {
-                historyBrand1.add(lissubs.get(i).getBrand());
+            if (!TextUtils.isEmpty(lissubs.get(i).getHistoryBrand())) {
+                historyBrand1.add(lissubs.get(i).getHistoryBrand());
             }
-            if (!TextUtils.isEmpty(lissubs.get(i).getCategory())) {
-                historyCategory1.add(lissubs.get(i).getCategory());
+            if (!TextUtils.isEmpty(lissubs.get(i).getHistoryCategory())) {
+                historyCategory1.add(lissubs.get(i).getHistoryCategory());
             }
 
         }

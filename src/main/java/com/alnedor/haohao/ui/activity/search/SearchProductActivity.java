@@ -144,6 +144,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
                     keyword = searchEdit.getText().toString();
                     if (keyword.trim().length() > 0) {
                         productList.clear();
+                        pageNo = 1;
                         saveSearchWord(keyword);
                         loadProducts(queryType);
                     } else {

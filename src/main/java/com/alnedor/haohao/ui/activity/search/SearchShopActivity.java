@@ -161,8 +161,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             keyword = getIntent().getStringExtra("subject");
         }
         initViews();
-        initListeners();
         initData();
+        initListeners();
     }
 
     /**
@@ -172,8 +172,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         fetchShops();
         shopAdapter = new SearchShopAdapter(context, shopItems);
-        // setText fires the TextWatcher. For a non-empty keyword this also requests suggestions
-        // and stores the word.
+        // The TextWatcher is attached only after this, so the passed-in word requests no
+        // suggestions that would cover the results.
         searchEditText.setText(keyword);
     }
 
