@@ -169,10 +169,19 @@ public class BrandDetailBean {
 
         public static class ProductListBean {
 
+            private int id;
             private String subject;
             private double price;
             private int salAmount;
             private String mainpic;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
 
             public String getSubject() {
                 return subject;

@@ -197,15 +197,12 @@ public class BrandDetailActivity extends BaseActivity {
         shopListView = (NoScollListView) findViewById(R.id.lv_brand_shop);
         hotItemLayout = (LinearLayout) findViewById(R.id.ll_brand_item_hot);
         productGridView = (NoScrollGridView) findViewById(R.id.gv_item_brand);
-        // The grid only has items after the handler bound them, which happens only when getBrand()
-        // was non-null, so brandData.getBrand() has data here.
+        // The grid only has items after the handler bound them, so productDataList is set here.
         productGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, GoodsdetailActivity.class);
-                // The brand's id, not the tapped product's, is sent under "brandId"; the position
-                // is not used.
-                intent.putExtra("brandId", brandData.getBrand().getId());
+                intent.putExtra("goodsId", productDataList.get(position).getId());
                 startActivity(intent);
             }
         });

@@ -2353,6 +2353,15 @@ public class YoupinRecommendFragment extends BaseFragment {
                         if (rightElementDTOList.getType().equals("B2C_APP_ACTIVITY_STYLE1") || rightElementDTOList.getType().equals("B2C_APP_ACTIVITY_STYLE2")) {
                             goodsItemHolder.rightImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             helper.loadImage(goodsItemHolder.rightImage, rightElementDTOList.getPicUrl());
+                            final YoupinRecommendBean.DataBean.ModuleDTOListBean.ElementDTOListBean finalRightActivityElement = rightElementDTOList;
+                            goodsItemHolder.rightImage.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Intent intent = new Intent(context, finalRightActivityElement.getType().equals("B2C_APP_ACTIVITY_STYLE1") ? HuodongStyleOneActivity.class : HuodongStyleTwoActivity.class);
+                                    intent.putExtra("activityId", finalRightActivityElement.getConditions());
+                                    startActivity(intent);
+                                }
+                            });
                         } else if (rightElementDTOList.getType().equals("SHOP_DETAIL")) {
                             goodsItemHolder.rightImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (180 * HaohaoApp.screenDensity)));
                             helper.loadImage(goodsItemHolder.rightImage, rightElementDTOList.getPicUrl());
