@@ -76,8 +76,9 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
             holder = (ShopViewHolder) convertView.getTag();
         }
 
-        // Each edit is stored on the shop bean at this row's position, so read the message from
-        // the list, not from the view.
+        // Each edit is stored on the shop bean of the row the view shows now, so read the message
+        // from the list, not from the view.
+        holder.messageEdit.setTag(position);
         holder.messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -91,8 +92,7 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // position is the final parameter captured at bind time.
-                shops.get(position).setMessage(s.toString());
+                shops.get((Integer) holder.messageEdit.getTag()).setMessage(s.toString());
             }
         });
 

@@ -163,7 +163,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 } else {
                     isEditing = false;
                 }
-                if (!isEditing) {
+                if (isEditing) {
                     titleRightTv.setText("完成");
                     moveToCollectTv.setVisibility(View.VISIBLE);
                     deleteTv.setVisibility(View.VISIBLE);
