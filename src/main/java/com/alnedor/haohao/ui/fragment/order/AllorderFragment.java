@@ -208,6 +208,7 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                         orderList.addAll(pageResults);
 
                         adapter = new OrderListAdapter(getActivity(), orderList);
+                        adapter.setChangeListener(AllorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -310,7 +311,8 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with whatever pageNo holds. Only case 2 resets it to 1.
+        // Reloads from page 1, so the rows of later pages are not added a second time.
+        pageNo = 1;
         loadOrders();
     }
 

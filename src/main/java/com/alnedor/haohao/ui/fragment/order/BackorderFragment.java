@@ -208,6 +208,7 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
                         }
                         orderList.addAll(pageResults);
                         adapter = new OrderListAdapter(getActivity(), orderList);
+                        adapter.setChangeListener(BackorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -302,7 +303,8 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current pageNo. Only case 2 sets it back to 1.
+        // Requests page 1 again, so the rows of later pages are not added a second time.
+        pageNo = 1;
         loadOrders();
     }
 

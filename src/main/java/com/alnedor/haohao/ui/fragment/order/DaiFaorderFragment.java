@@ -199,6 +199,7 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                         }
                         orders.addAll(pageResults);
                         adapter = new OrderListAdapter(getActivity(), orders);
+                        adapter.setChangeListener(DaiFaorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -230,6 +231,7 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         requestOrders();
     }
 

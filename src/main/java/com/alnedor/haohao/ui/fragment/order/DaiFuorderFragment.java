@@ -195,6 +195,7 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
                         }
                         orders.addAll(pageResults);
                         adapter = new OrderListAdapter(getActivity(), orders);
+                        adapter.setChangeListener(DaiFuorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -226,6 +227,7 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         requestOrders();
     }
 

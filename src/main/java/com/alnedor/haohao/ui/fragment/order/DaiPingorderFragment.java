@@ -296,6 +296,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                         // Each time, a new adapter is built over the whole accumulated orderList,
                         // not just the last page.
                         adapter = new OrderListAdapter(getActivity(), orderList);
+                        adapter.setChangeListener(DaiPingorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
@@ -340,7 +341,8 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume, using the current pageNo.
+        // Requests again on every resume, from page 1.
+        pageNo = 1;
         loadOrders();
     }
 

@@ -287,6 +287,7 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
 
                         // Each time, a new adapter is built over the whole accumulated orderList.
                         adapter = new OrderListAdapter(getActivity(), orderList);
+                        adapter.setChangeListener(DaiShouorderFragment.this);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -332,7 +333,8 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
     @Override
     public void onResume() {
         super.onResume();
-        // Requests again on every resume, using the current pageNo.
+        // Requests again on every resume, from page 1.
+        pageNo = 1;
         loadOrders();
     }
 

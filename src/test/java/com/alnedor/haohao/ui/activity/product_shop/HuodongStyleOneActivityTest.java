@@ -58,7 +58,7 @@ public class HuodongStyleOneActivityTest {
         start("70");
         assertEquals(2 + 3, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("纯棉男士短袖T恤|女士针织开衫", firstRow());
-        View sortBar = list.getChildAt(1);
+        View sortBar = list.getAdapter().getView(1, null, list);
         tap(sortBar, R.id.second_bar_tv);
         assertEquals("纯棉男士短袖T恤|每日坚果礼盒", firstRow());
         tap(sortBar, R.id.third_bar_tv);
