@@ -116,9 +116,7 @@ public class GoodsdetailActivity extends BaseActivity {
                             }
 
                         } else {
-                            // detailBean is set only on the success path above, so on a first load
-                            // that fails it is still null and the toast text is empty.
-                            Toast.makeText(context, detailBean == null ? "" : detailBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

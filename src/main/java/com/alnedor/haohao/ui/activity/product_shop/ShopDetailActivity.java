@@ -219,6 +219,7 @@ public class ShopDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!UserSession.getInstance(context).isLoggedIn()) {
                     startActivity(new Intent(context, LoginActivity.class));
+                    return;
                 }
                 if (shopDetailBean != null) {
                     // An isFavorite of "N" adds the shop to favorites. Any other value asks to

@@ -361,10 +361,9 @@ public class GoodscommentFragment extends BaseFragment {
                 @Override
                 public void onSuccess(CommentFormBean commentFormBean, Call call, Response response) {
                     // Appends the new page to the list the adapter already reads, so earlier pages
-                    // stay above it. commentForm itself is not replaced, so the status and counts
-                    // below come from the earlier response.
-                    commentForm.getData().getCommentList().addAll(commentFormBean.getData().getCommentList());
-                    if (commentForm.isStatus()) {
+                    // stay above it.
+                    if (commentFormBean.isStatus()) {
+                        commentForm.getData().getCommentList().addAll(commentFormBean.getData().getCommentList());
                         allCommentAmount.setText(commentForm.getData().getTotalCount() + "");
                         goodCommentAmount.setText(commentForm.getData().getGoodCommentCount() + "");
                         mediumCommentAmount.setText(commentForm.getData().getMediumCommentCount() + "");
@@ -384,7 +383,7 @@ public class GoodscommentFragment extends BaseFragment {
                     } else {
                         refreshLayout.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);
-                        Toast.makeText(context, commentForm.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, commentFormBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

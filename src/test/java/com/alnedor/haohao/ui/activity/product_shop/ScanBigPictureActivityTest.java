@@ -1,0 +1,66 @@
+package com.alnedor.haohao.ui.activity.product_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+
+import com.alnedor.haohao.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import uk.co.senab.photoview.PhotoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanBigPictureActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void swipesThroughThePicturesAndSavesTheShownOne() throws Exception {
+        String[] pictures = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = folder.newFile("pic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4 + i, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures[i] = file.getAbsolutePath();
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBigPictureActivity.class)
+                .putExtra("com.nostra13.example.universalimageloader.IMAGES", pictures);
+        ScanBigPictureActivity activity = Robolectric.buildActivity(ScanBigPictureActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.image) instanceof PhotoView);
+
+        activity.findViewById(R.id.save_native).performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "JCYP");
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved.listFiles().length);
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(pictures[1]).toPath()), Files.readAllBytes(saved.listFiles()[0].toPath())));
+    }
+}
