@@ -76,6 +76,7 @@ final class AccountEndpoints {
             String token = UUID.randomUUID().toString().replace("-", "");
             int userId = user.get("userId").getAsInt();
             map(server, "sessions").addProperty(token, userId);
+            request.setCookies.put("session", token);
             JsonObject tag = new JsonObject();
             tag.addProperty("userId", userId);
             JsonArray tags = new JsonArray();
@@ -131,6 +132,7 @@ final class AccountEndpoints {
             for (String token : tokens) {
                 if (sessions.has(token)) {
                     sessions.remove(token);
+                    request.setCookies.put("session", "");
                     return BackendServer.ok(null);
                 }
             }

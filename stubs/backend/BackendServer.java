@@ -44,6 +44,8 @@ public class BackendServer {
         public final Map<String, String> cookies = new LinkedHashMap<>();
         /** The Cookie header as sent (the app sometimes sends a bare token in it). */
         public String cookieHeader = "";
+        /** Cookies the answer sets (a session), by name; an empty value ends the cookie. */
+        public final Map<String, String> setCookies = new LinkedHashMap<>();
         /** Uploaded files of a multipart request, by field name. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -170,6 +172,10 @@ public class BackendServer {
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " " + request.params + " -> " + code);
         byte[] json = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        for (Map.Entry<String, String> cookie : request.setCookies.entrySet()) {
+            exchange.getResponseHeaders().add("Set-Cookie", cookie.getKey() + "=" + cookie.getValue() + "; Path=/"
+                    + (cookie.getValue().isEmpty() ? "; Max-Age=0" : ""));
+        }
         exchange.sendResponseHeaders(code, json.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);

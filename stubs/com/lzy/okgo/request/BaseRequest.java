@@ -89,7 +89,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
     public <T> void execute(final AbsCallback<T> callback) {
         final HttpUrl original = HttpUrl.parse(url);
-        Request.Builder builder = build(OkGo.target(original)).tag(tag);
+        final HttpUrl target = OkGo.target(original);
+        Request.Builder builder = build(target).tag(tag);
         String cookieHeader = null;
         for (Map.Entry<String, String> header : headers.entrySet()) {
             if (header.getKey().equalsIgnoreCase("cookie")) {
@@ -98,7 +99,12 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 builder.header(header.getKey(), header.getValue());
             }
         }
-        for (Cookie cookie : OkGo.getInstance().getCookieJar().loadForRequest(original)) {
+        // the cookies the app set for the address it names, and those the server it reaches set
+        List<Cookie> cookies = OkGo.getInstance().getCookieJar().loadForRequest(original);
+        if (!target.equals(original)) {
+            cookies.addAll(OkGo.getInstance().getCookieJar().loadForRequest(target));
+        }
+        for (Cookie cookie : cookies) {
             String pair = cookie.name() + "=" + cookie.value();
             cookieHeader = cookieHeader == null || cookieHeader.isEmpty() ? pair : cookieHeader + "; " + pair;
         }
@@ -113,7 +119,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
 
             @Override
             public void onResponse(Call call, Response response) {
-                OkGo.getInstance().getCookieJar().saveFromResponse(original, Cookie.parseAll(original, response.headers()));
+                OkGo.getInstance().getCookieJar().saveFromResponse(target, Cookie.parseAll(target, response.headers()));
                 if (!response.isSuccessful()) {
                     deliverError(callback, call, response, new IllegalStateException("HTTP " + response.code()));
                     return;

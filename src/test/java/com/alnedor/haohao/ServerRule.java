@@ -37,6 +37,10 @@ public class ServerRule extends ExternalResource {
             }
             backend.state.getAsJsonObject("sessions").addProperty(token, 1);
         }
+        // the session cookie the log-in answer sets
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(backend.url());
+        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(url,
+                new okhttp3.Cookie.Builder().name("session").value(token).hostOnlyDomain(url.host()).build());
         com.alnedor.haohao.util.UserSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveSession(1, token);
         com.alnedor.haohao.HaohaoApp.preferences.edit()
                 .putString("login_json", "{\"status\":true,\"data\":{\"token\":\"" + token + "\",\"tag\":[{\"userId\":1}]}}")

@@ -239,8 +239,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void openPermissionSettings() {
-        Intent grantIntent = new Intent(context, PermissionsActivity.class);
-        startActivityForResult(grantIntent, REQUEST_PERMISSION_SETTINGS);
+        PermissionsActivity.launch(this, REQUEST_PERMISSION_SETTINGS, STORAGE_PERMISSIONS);
     }
 
     /**
