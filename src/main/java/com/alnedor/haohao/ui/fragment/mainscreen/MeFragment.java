@@ -194,7 +194,6 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             //网络请求退出登录接口
                             OkGo.get("http://member.shop.example/logout")
                                     .tag(this)
-                                    .headers("cookie", UserSession.getInstance(context).getCookie())
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(String s, Call call, Response response) {
