@@ -301,8 +301,10 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 1:
                     if (refundDetails.getGoods_received().equals("true")) {
+                        goodsReceived = true;
                         receiveText.setText("已收到货");
                         if (refundDetails.getReturn_item().equals("true")) {
+                            refundGoods = true;
                             styleText.setText("退款退货");
                         } else {
                             styleText.setText("仅退货");
@@ -313,6 +315,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                         styleText.setText("仅退款");
                     }
                     showReasonText(refundDetails.getReason());
+                    reasonCode = refundDetails.getReason();
                     amountEdit.setText(""+ NumberUtils.formatDoubleTwoDecimals(refundDetails.getMax_refund_amount()));
                     detailEdit.setText(refundDetails.getDetail());
                     break;
