@@ -198,8 +198,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
      */
     private List<File> photoFiles = new ArrayList<>();
     /**
-     * Shared path list for the row being edited: cleared and refilled by the picker, appended to
-     * by the camera.
+     * Path list of the last picker result, handed to the row being edited.
      */
     private List<String> photoPaths = new ArrayList<>();
 
@@ -211,7 +210,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
     private static  final int REQUEST_PICKER = 2;
     private ArrayList<String> selectedPhotoPaths;
     protected static final int REQUEST_CAMERA_PERMISSION = 5;
-    protected static final int REQUEST_STORAGE_PERMISSION = 101;
+    protected static final int REQUEST_STORAGE_PERMISSION = PermissionsUtils.requestCode;
     public static final int REQUEST_CODE = 999;
     private Uri photoUri;
 
@@ -1080,11 +1079,11 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
 
         } else {
             ImagePicker imagePicker = ImagePicker.create(this);
-            // At most 5 photos, matching the five add slots per row. The previous selection is
-            // passed back in so it shows as already chosen.
+            // At most 5 photos, matching the five add slots per row. The row's own photos are
+            // passed in so they show as already chosen.
             imagePicker.setMaxCount(5);
             imagePicker.setShowCamera();
-            imagePicker.setSelectedPaths(selectedPhotoPaths);
+            imagePicker.setSelectedPaths(new ArrayList<>(skuList.get(skuPosition).getFileList()));
             imagePicker.start(this, REQUEST_PICKER);
         }
     }
@@ -1097,9 +1096,9 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
             if (resultCode == Activity.RESULT_OK) {
                 selectedPhotoPaths = data.getStringArrayListExtra("select_result");
                 StringBuilder sb = new StringBuilder();
-                // The picker returns the whole selection, so the list is cleared first and
-                // refilled to match it, up to the limit of 5.
-                photoPaths.clear();
+                // The picker returns the whole selection, so a new list is filled to match it, up
+                // to the limit of 5.
+                photoPaths = new ArrayList<>();
                 for (String s : selectedPhotoPaths) {
                     sb.append(s);
                     sb.append("\n");
@@ -1123,11 +1122,8 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                 String filePath = new File(Environment.getExternalStorageDirectory(), photoFileName).getAbsolutePath();
                 Bitmap scaledBitmap = decodeScaledBitmap(filePath, 800, 600);
                 File compressedImage = saveBitmapToFile(scaledBitmap);
-                // Appends to the shared photoPaths list, so a camera shot adds to what the picker
-                // last chose instead of replacing it.
-                photoPaths.add(compressedImage.getAbsolutePath());
-                // skuPosition is the row whose add button opened the popup.
-                skuList.get(skuPosition).setFileList(photoPaths);
+                // Appends to the photo list of the row whose add button opened the popup.
+                skuList.get(skuPosition).getFileList().add(compressedImage.getAbsolutePath());
                 adapter.notifyDataSetChanged();
                 photoFiles.add(compressedImage);
             }
