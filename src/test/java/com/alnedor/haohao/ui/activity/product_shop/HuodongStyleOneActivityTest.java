@@ -40,6 +40,9 @@ public class HuodongStyleOneActivityTest {
         ServerRule.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list = (ListView) activity.findViewById(R.id.listview);
+        // lay the rows out now, whatever frame the looper is at
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
     }
 
     /** The titles of the first goods row, left and right. */
@@ -58,7 +61,7 @@ public class HuodongStyleOneActivityTest {
         start("70");
         assertEquals(2 + 3, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("纯棉男士短袖T恤|女士针织开衫", firstRow());
-        View sortBar = list.getAdapter().getView(1, null, list);
+        View sortBar = list.getChildAt(1);
         tap(sortBar, R.id.second_bar_tv);
         assertEquals("纯棉男士短袖T恤|每日坚果礼盒", firstRow());
         tap(sortBar, R.id.third_bar_tv);
