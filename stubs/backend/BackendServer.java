@@ -232,6 +232,31 @@ public class BackendServer {
         return null;
     }
 
+    /** Whether a JSON object holds a non-null value under the field. */
+    static boolean present(JsonObject object, String field) {
+        return object != null && object.has(field) && !object.get(field).isJsonNull();
+    }
+
+    static int intOf(JsonObject object, String field) {
+        return present(object, field) ? object.get(field).getAsInt() : 0;
+    }
+
+    static long longOf(JsonObject object, String field) {
+        return present(object, field) ? object.get(field).getAsLong() : 0;
+    }
+
+    static double doubleOf(JsonObject object, String field) {
+        return present(object, field) ? object.get(field).getAsDouble() : 0;
+    }
+
+    static boolean boolOf(JsonObject object, String field) {
+        return present(object, field) && object.get(field).getAsBoolean();
+    }
+
+    static String textOf(JsonObject object, String field) {
+        return present(object, field) ? object.get(field).getAsString() : "";
+    }
+
     /** The usual success answer: {"status": true, "msg": "成功", "data": ...}. */
     public static JsonObject ok(Object data) {
         JsonObject answer = new JsonObject();

@@ -1,6 +1,13 @@
 // Part of the backend stand-in (see BackendServer): orders and their actions.
 package backend;
 
+import static backend.BackendServer.present;
+import static backend.BackendServer.intOf;
+import static backend.BackendServer.longOf;
+import static backend.BackendServer.doubleOf;
+import static backend.BackendServer.boolOf;
+import static backend.BackendServer.textOf;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -376,29 +383,5 @@ final class OrderEndpoints {
 
     private static long cents(double yuan) {
         return Math.round(yuan * 100);
-    }
-
-    private static boolean present(JsonObject object, String field) {
-        return object != null && object.has(field) && !object.get(field).isJsonNull();
-    }
-
-    private static int intOf(JsonObject object, String field) {
-        return present(object, field) ? object.get(field).getAsInt() : 0;
-    }
-
-    private static long longOf(JsonObject object, String field) {
-        return present(object, field) ? object.get(field).getAsLong() : 0;
-    }
-
-    private static double doubleOf(JsonObject object, String field) {
-        return present(object, field) ? object.get(field).getAsDouble() : 0;
-    }
-
-    private static boolean boolOf(JsonObject object, String field) {
-        return present(object, field) && object.get(field).getAsBoolean();
-    }
-
-    private static String textOf(JsonObject object, String field) {
-        return present(object, field) ? object.get(field).getAsString() : "";
     }
 }

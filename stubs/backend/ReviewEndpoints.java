@@ -1,6 +1,9 @@
 // Part of the backend stand-in (see BackendServer): order reviews.
 package backend;
 
+import static backend.BackendServer.present;
+import static backend.BackendServer.textOf;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -122,9 +125,6 @@ final class ReviewEndpoints {
         return null;
     }
 
-    private static boolean present(JsonObject object, String field) {
-        return object != null && object.has(field) && !object.get(field).isJsonNull();
-    }
 
     private static int intOf(JsonObject object, String field) {
         try {
@@ -132,9 +132,5 @@ final class ReviewEndpoints {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static String textOf(JsonObject object, String field) {
-        return present(object, field) ? object.get(field).getAsString() : "";
     }
 }

@@ -1,6 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the user profile, avatar upload and order counts of the Me tab.
 package backend;
 
+import static backend.BackendServer.intOf;
+import static backend.BackendServer.textOf;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,9 +24,9 @@ final class UserEndpoints {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userId", user.get("userId").getAsInt());
-            data.put("nickname", text(user, "nickname"));
-            data.put("gender", text(user, "gender"));
-            data.put("logoPic", text(user, "logoPic"));
+            data.put("nickname", textOf(user, "nickname"));
+            data.put("gender", textOf(user, "gender"));
+            data.put("logoPic", textOf(user, "logoPic"));
             return BackendServer.ok(data);
         });
 
@@ -88,7 +91,7 @@ final class UserEndpoints {
                 if (order.get("userId").getAsInt() != userId || intOf(order, "deleteStatus") != 0) {
                     continue;
                 }
-                switch (text(order, "status")) {
+                switch (textOf(order, "status")) {
                     case "wait_buyer_pay_all":
                         waitPay++;
                         break;
@@ -131,13 +134,7 @@ final class UserEndpoints {
         return userId == null ? null : server.find("users", "userId", userId);
     }
 
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
 
-    private static int intOf(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsInt() : 0;
-    }
 
     private static boolean isPng(byte[] data) {
         return data.length > 4 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
