@@ -46,8 +46,8 @@ public class BackendServer {
         public String cookieHeader = "";
         /** Cookies the answer sets (a session), by name; an empty value ends the cookie. */
         public final Map<String, String> setCookies = new LinkedHashMap<>();
-        /** Uploaded files of a multipart request, by field name. */
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** Uploaded files of a multipart request, by field name, in the order sent. */
+        public final Map<String, List<byte[]>> files = new LinkedHashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -301,7 +301,7 @@ public class BackendServer {
                 continue;
             }
             if (head.contains("filename=")) {
-                request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                request.files.computeIfAbsent(name.group(1), key -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 request.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -177,7 +177,7 @@ final class RefundEndpoints {
         // 常用快递公司: data = the names (seed.json "logistics")
         server.on("/showLogistics/getCommonLogistics", request -> BackendServer.ok(server.list("logistics")));
 
-        // 买家寄回商品: order_id, refund_id, logistic_company, delivery_id
+        // 买家寄回商品: order_id, refund_id, logistic_company, delivery_id, reason (the buyer's 退款说明)
         server.on("/refund/buyer_send", request -> {
             JsonObject refund = ownRefund(server, request, request.param("refund_id"), request.param("order_id"));
             if (refund == null) {
@@ -194,9 +194,14 @@ final class RefundEndpoints {
             if (number.isEmpty()) {
                 return fail("请输入快递号");
             }
+            String reason = textOrEmpty(request.param("reason")).trim();
+            if (reason.isEmpty()) {
+                return fail("请输入退款说明");
+            }
             JsonObject delivery = new JsonObject();
             delivery.addProperty("company", company);
             delivery.addProperty("number", number);
+            delivery.addProperty("reason", reason);
             refund.add("delivery", delivery);
             move(server, refund, "wait_seller_receive", System.currentTimeMillis());
             return BackendServer.ok(null);

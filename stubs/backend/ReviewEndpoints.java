@@ -26,7 +26,8 @@ final class ReviewEndpoints {
     static void register(BackendServer server) {
         // 发表评价 (NowAppraiseActivity): multipart field commentJson = AppraiseBean {productCommentVoList[]{content,
         // star, productCount, productId, skuId, skuValue[]}, isAnonymous Y/N, jghlPoint, zlmyPoint, msxfPoint, orderId,
-        // userId, shopId}; the user is the session sent as the cookie
+        // userId, shopId}, and each product's photos as files "pic_<productId>_<skuId>" (they become its picList);
+        // the user is the session sent as the cookie
         server.on("/b2c/comment/add", request -> {
             Integer userId = server.userOf(request);
             if (userId == null) {
@@ -93,7 +94,15 @@ final class ReviewEndpoints {
                 comment.addProperty("star", star);
                 comment.addProperty("content", content);
                 comment.addProperty("skuValue", String.join(" ", skuValue));
-                comment.add("picList", new JsonArray());
+                JsonArray picList = new JsonArray();
+                for (byte[] photo : request.files.getOrDefault("pic_" + intOf(product, "productId") + "_" + intOf(product, "skuId"), List.of())) {
+                    String type = UserEndpoints.isPng(photo) ? "png" : UserEndpoints.isJpeg(photo) ? "jpg" : null;
+                    if (type == null) {
+                        return BackendServer.error("图片格式不支持");
+                    }
+                    picList.add("http://img.example/comment/" + server.nextId("commentPics") + "." + type);
+                }
+                comment.add("picList", picList);
                 comment.addProperty("createTime", now);
                 comment.addProperty("anonymous", anonymous);
                 comments.add(comment);

@@ -62,7 +62,7 @@ final class UserEndpoints {
             if (user == null) {
                 return BackendServer.error("请先登录");
             }
-            byte[] image = request.files.get("imgFile");
+            byte[] image = request.files.containsKey("imgFile") ? request.files.get("imgFile").get(0) : null;
             if (image == null || image.length == 0) {
                 return BackendServer.error("没有收到图片");
             }
@@ -136,11 +136,11 @@ final class UserEndpoints {
 
 
 
-    private static boolean isPng(byte[] data) {
+    static boolean isPng(byte[] data) {
         return data.length > 4 && (data[0] & 0xff) == 0x89 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
     }
 
-    private static boolean isJpeg(byte[] data) {
+    static boolean isJpeg(byte[] data) {
         return data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
     }
 }

@@ -35,6 +35,13 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest> extends BaseReq
         return (R) this;
     }
 
+    public R addFileParams(String key, List<File> files) {
+        for (File file : files) {
+            params(key, file);
+        }
+        return (R) this;
+    }
+
     public R isMultipart(boolean isMultipart) {
         this.isMultipart = isMultipart;
         return (R) this;

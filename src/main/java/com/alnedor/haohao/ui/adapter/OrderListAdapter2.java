@@ -174,7 +174,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                                     }
                                 });
                     }
-                }, "是否还原订单", null, "取消", "确定");
+                }, "是否永久删除订单", null, "取消", "确定");
             }
         });
         holder.restoreButton.setOnClickListener(new View.OnClickListener() {

@@ -47,6 +47,7 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.AppraiseBean;
 import com.alnedor.haohao.bean.AssessBeanUtils;
@@ -464,19 +465,27 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
     }
 
     /**
-     * Sends the comment JSON as a multipart form field. On a true status the screen closes;
+     * Sends the comment JSON as a multipart form field, with each row's photos as files. On a true status the screen closes;
      * otherwise the server message is shown and publish can be tapped again.
      */
     private void submitComment() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
 
-            OkGo.post("https://cart.mall.example/b2c/comment/add?")
+            PostRequest request = OkGo.post("https://cart.mall.example/b2c/comment/add?")
                     .tag(context)
                     .headers("cookie", cookie)
                     .isMultipart(true)
-                    .params("commentJson", commentJson, new boolean[0])
-                    .execute(new StringCallback() {
+                    .params("commentJson", commentJson, new boolean[0]);
+            // each row's photos go under its product and SKU
+            for (OrderDetails.OrdersBean.MergedSkuVOBean sku : selectedSkus) {
+                List<File> files = new ArrayList<>();
+                for (String path : sku.getFileList()) {
+                    files.add(new File(path));
+                }
+                request.addFileParams("pic_" + sku.getProductId() + "_" + sku.getSkuId(), files);
+            }
+            request.execute(new StringCallback() {
                         @Override
                         public void onSuccess(String msg, Call call, Response response) {
                             loadingDialog.dismiss();

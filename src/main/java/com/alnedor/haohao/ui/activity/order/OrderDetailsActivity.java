@@ -175,8 +175,56 @@ public class OrderDetailsActivity extends BaseActivity {
                                              }, "确认要延长收货么？",
                                 null, "取消", "确定");
                         break;
+                    case "删除订单":
+                        final CustomerDialog deleteDialog = new CustomerDialog(context);
+                        deleteDialog.AlertMessageDialog(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                deleteDialog.dismiss();
+                            }
+                        }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                deleteDialog.dismiss();
+                                if (NetworkUtils.isNetworkAvailable(context)) {
+                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                            .tag(context)
+                                            .headers("Cookie", cookie)
+                                            .params("orderIds", order.getId() + "", new boolean[0])
+                                            .params("deleteStatus", "1", new boolean[0])
+                                            .execute(new com.lzy.okgo.callback.StringCallback() {
+                                                @Override
+                                                public void onSuccess(String s, okhttp3.Call call, Response response) {
+                                                    try {
+                                                        JSONObject jsonObject = new JSONObject(s);
+                                                        if (jsonObject.getBoolean("status")) {
+                                                            Toast.makeText(context, "删除订单成功", Toast.LENGTH_SHORT).show();
+                                                            finish();
+                                                        } else {
+                                                            Toast.makeText(context, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                                        }
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            });
+                                } else {
+                                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }, "确定要删除订单么？", null, "取消", "确定");
+                        break;
                 }
 
+            }
+        });
+
+        secondaryActionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, NowAppraiseActivity.class);
+                intent.putExtra("orderid", order.getId());
+                startActivity(intent);
             }
         });
 

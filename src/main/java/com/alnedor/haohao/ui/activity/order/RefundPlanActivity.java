@@ -106,8 +106,8 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
         titleText.setText("退款处理中");
         userId = UserSession.getInstance(context).getUserId();
         cookie = UserSession.getInstance(context).getHandToken();
-        // The extras are read and the request is sent only when "refundid" is present. Without it
-        // the screen keeps its inflated defaults and refundDetails stays null.
+        // The extras are read, and the request is sent in onResume, only when "refundid" is
+        // present. Without it the screen keeps its inflated defaults and refundDetails stays null.
         if (getIntent().getStringExtra("refundid") != null) {
             try {
                 refundId = getIntent().getStringExtra("refundid");
@@ -115,6 +115,14 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** Loads the refund each time the screen comes into view, so an edit or a shipment shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (refundId != null) {
             loadRefundDetails();
         }
     }

@@ -117,6 +117,7 @@ public class UpdateDeliveryActivity extends BaseActivity{
                     .params("user_id", userId, new boolean[0])
                     .params("delivery_id", deliveryId + "", new boolean[0])
                     .params("logistic_company", selectedCompany, new boolean[0])
+                    .params("reason", refundReason, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, okhttp3.Call call, Response response) {

@@ -199,6 +199,8 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
                     } else {
+                        orderListLayout.setVisibility(View.VISIBLE);
+                        emptyOrderLayout.setVisibility(View.GONE);
                         pageResults = orderData.getResult();
                         // Page 1 replaces the list and later pages append, so a refresh does not
                         // duplicate rows.

@@ -200,6 +200,8 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
                     }else {
+                        orderListLayout.setVisibility(View.VISIBLE);
+                        emptyOrderLayout.setVisibility(View.GONE);
                         pageResults = orderData.getResult();
                         // Clearing only on page 1 makes a refresh replace the rows and a load-more
                         // append them.

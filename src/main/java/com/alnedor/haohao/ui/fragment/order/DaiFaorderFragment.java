@@ -193,6 +193,8 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
                     } else {
+                        orderListLayout.setVisibility(View.VISIBLE);
+                        emptyOrderLayout.setVisibility(View.GONE);
                         pageResults = orderData.getResult();
                         if (pageNo == 1) {
                             orders.clear();

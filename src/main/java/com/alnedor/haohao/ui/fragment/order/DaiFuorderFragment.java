@@ -188,6 +188,8 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
                     } else {
+                        orderListLayout.setVisibility(View.VISIBLE);
+                        emptyOrderLayout.setVisibility(View.GONE);
                         Log.e("sssssssss",""+pageResults.size());
                         pageResults = orderData.getResult();
                         if (pageNo == 1) {

@@ -283,6 +283,8 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                         orderListLayout.setVisibility(View.GONE);
                         noOrderLayout.setVisibility(View.VISIBLE);
                     }else{
+                        orderListLayout.setVisibility(View.VISIBLE);
+                        noOrderLayout.setVisibility(View.GONE);
                         fetchedResults = dataBean.getResult();
 
                         //如果是下拉刷新，要先清空数据

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.ServerRule;
@@ -70,6 +71,8 @@ public class Recycle_binactivityTest {
         assertEquals(0, deleteStatus(5010));
         assertEquals(2, rows(list));
         list.getChildAt(0).findViewById(R.id.delete_orders).performClick();
+        assertEquals("是否永久删除订单",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         confirm();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, deleteStatus(5011));

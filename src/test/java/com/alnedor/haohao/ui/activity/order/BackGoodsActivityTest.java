@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,10 +95,10 @@ public class BackGoodsActivityTest {
         JsonObject refund = apply(server, 5005, 0, 1, 1, "2000");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundPlanActivity.class)
                 .putExtra("refundid", refund.get("id").getAsString()).putExtra("skuid", "2021");
-        RefundPlanActivity plan = Robolectric.buildActivity(RefundPlanActivity.class, intent).setup().get();
+        ActivityController<RefundPlanActivity> plan = Robolectric.buildActivity(RefundPlanActivity.class, intent).setup();
         ServerRule.settle();
-        plan.findViewById(R.id.refund_updata_but).performClick();
-        BackGoodsActivity activity = Robolectric.buildActivity(BackGoodsActivity.class, shadowOf(plan).getNextStartedActivity()).setup().get();
+        plan.get().findViewById(R.id.refund_updata_but).performClick();
+        BackGoodsActivity activity = Robolectric.buildActivity(BackGoodsActivity.class, shadowOf(plan.get()).getNextStartedActivity()).setup().get();
         ServerRule.settle();
         assertEquals("已收到货", text(activity, R.id.tv_value));
         assertEquals("退款退货", text(activity, R.id.tv_value1));
@@ -112,6 +113,9 @@ public class BackGoodsActivityTest {
         assertEquals(1500, refund.get("amount").getAsDouble(), 0);
         assertEquals("BUYER_WONT_BUY", refund.get("reason").getAsString());
         assertTrue(refund.get("goods_received").getAsBoolean() && refund.get("return_item").getAsBoolean());
+        plan.pause().resume();
+        ServerRule.settle();
+        assertEquals("退款金额：1500.00元", text(plan.get(), R.id.refund_price));
     }
 
     private static String save(Activity activity) {

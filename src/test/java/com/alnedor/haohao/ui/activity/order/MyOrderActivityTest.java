@@ -119,13 +119,22 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void anEmptyTabGoesToTheHomePage() {
+    public void anEmptyTabShowsOrdersOnceItHasSomeAndGoesToTheHomePage() {
         server.logIn();
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class,
-                new Intent().putExtra("tabnum", 4)).setup().get();
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("tabnum", 4)).setup();
+        MyOrderActivity activity = controller.get();
         ServerRule.settle();
         View page = tab(activity, 4);
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_order_lay).getVisibility());
+
+        BackGoodsActivityTest.apply(server, 5006, 0, 1, 1, "99");
+        controller.pause().resume();
+        ServerRule.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.no_order_lay).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.order_lv_Lay).getVisibility());
+        assertEquals(1, rows((ListView) page.findViewById(R.id.order_lv)));
+
         page.findViewById(R.id.go_index_but).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

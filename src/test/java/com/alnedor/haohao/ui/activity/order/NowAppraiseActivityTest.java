@@ -28,6 +28,7 @@ import com.alnedor.haohao.ui.activity.product_shop.GoodsdetailActivity;
 import com.alnedor.haohao.ui.fragment.order.ImagePicker;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -91,6 +92,17 @@ public class NowAppraiseActivityTest {
         ServerRule.settle();
     }
 
+    /** The newest comment row of the goods detail's comment tab. */
+    private static View newestComment(int goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsdetailActivity.class).putExtra("goodsId", goodsId);
+        GoodsdetailActivity goods = Robolectric.buildActivity(GoodsdetailActivity.class, intent).setup().get();
+        ServerRule.settle();
+        ((SlidingTabLayout) goods.findViewById(R.id.goods_container_tab_layout)).setCurrentTab(2);
+        ServerRule.settle();
+        ListView comments = goods.findViewById(R.id.comment_listview);
+        return comments.getAdapter().getView(0, null, comments);
+    }
+
     private static String jpeg(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -126,13 +138,7 @@ public class NowAppraiseActivityTest {
         assertTrue(order.get("commented").getAsBoolean());
         assertEquals("{\"jghlPoint\":4,\"zlmyPoint\":3,\"msxfPoint\":5}", order.get("shopRating").toString());
 
-        Intent intent = new Intent(activity, GoodsdetailActivity.class).putExtra("goodsId", 301);
-        GoodsdetailActivity goods = Robolectric.buildActivity(GoodsdetailActivity.class, intent).setup().get();
-        ServerRule.settle();
-        ((SlidingTabLayout) goods.findViewById(R.id.goods_container_tab_layout)).setCurrentTab(2);
-        ServerRule.settle();
-        ListView comments = goods.findViewById(R.id.comment_listview);
-        View newest = comments.getAdapter().getView(0, null, comments);
+        View newest = newestComment(301);
         assertEquals("匿名用户", text(newest, R.id.user_name));
         assertEquals("坚果很新鲜，包装也好。", text(newest, R.id.comment_content));
         assertEquals("原味 750g", text(newest, R.id.sku_value));
@@ -142,6 +148,7 @@ public class NowAppraiseActivityTest {
     @Test
     public void eachRowTakesItsOwnPhotosFromAnAlbumOrTheCameraAndRemovesOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        server.backend.find("orders", "id", 5006).addProperty("status", "success");
         NowAppraiseActivity activity = open(5006);
         ShadowActivity shadow = shadowOf(activity);
         shadow.clearNextStartedActivities();
@@ -186,6 +193,18 @@ public class NowAppraiseActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(chosen.subList(1, 2), photos(activity, 0));
         assertEquals(1, photos(activity, 1).size());
+
+        // the photos leave with the review, each under the SKU of its row
+        star(row(activity, 1).findViewById(R.id.ratingBar_item), 5);
+        ((EditText) row(activity, 1).findViewById(R.id.ping_lun_Ed)).setText("三十二码正好");
+        review(activity, 4, "三十码偏小");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonArray comments = server.backend.list("comments");
+        assertEquals(10, comments.size());
+        for (int i = 8; i < 10; i++) {
+            assertEquals(1, comments.get(i).getAsJsonObject().getAsJsonArray("picList").size());
+        }
+        assertEquals(1, ((ViewGroup) newestComment(103).findViewById(R.id.pic_container_of_comment)).getChildCount());
     }
 
     @Test

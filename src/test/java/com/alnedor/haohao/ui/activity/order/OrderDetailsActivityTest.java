@@ -120,6 +120,19 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
+    public void aFinishedOrderOpensItsReviewAndIsDeletedFromTheDetails() {
+        OrderDetailsActivity finished = open(5007);
+        finished.findViewById(R.id.kuai_but).performClick();
+        Intent review = shadowOf(finished).getNextStartedActivity();
+        assertEquals(NowAppraiseActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(5007, review.getIntExtra("orderid", 0));
+        tapAndConfirm(finished, R.id.tui_but);
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.backend.find("orders", "id", 5007).get("deleteStatus").getAsInt());
+        assertTrue(finished.isFinishing());
+    }
+
+    @Test
     public void eachItemOffersARefundOrShowsItsProgress() {
         JsonObject refund = new JsonObject();
         refund.addProperty("id", 7001);

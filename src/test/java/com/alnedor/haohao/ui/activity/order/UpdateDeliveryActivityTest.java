@@ -61,6 +61,7 @@ public class UpdateDeliveryActivityTest {
         assertEquals("wait_seller_receive", refund.get("status").getAsString());
         assertEquals("圆通速递", refund.getAsJsonObject("delivery").get("company").getAsString());
         assertEquals("YT9876543210", refund.getAsJsonObject("delivery").get("number").getAsString());
+        assertEquals("已按原包装寄回", refund.getAsJsonObject("delivery").get("reason").getAsString());
         assertEquals("wait_seller_receive", server.backend.find("orders", "id", 5005)
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("refundStatus").getAsString());
     }
