@@ -67,6 +67,16 @@ public class ConfirmPromotionAdapter extends BaseAdapter {
         }
         holder.nameText.setText(sharePromotionList.get(position).getPromotionType());
         holder.contentText.setText(sharePromotionList.get(position).getPromotionName());
+        // The listener is attached to every row and reports only that a row was tapped. Which row
+        // it was is not passed on. It is set before the clickability, which it would turn back on.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onItemClick();
+                }
+            }
+        });
         // The arrow needs all three conditions: a mutex promotion exists, this is the first row,
         // and the caller allows the arrow. For example, with allowArrow false, row 0 shows no
         // arrow.
@@ -78,16 +88,6 @@ public class ConfirmPromotionAdapter extends BaseAdapter {
             holder.arrow.setVisibility(View.GONE);
             convertView.setClickable(false);
         }
-        // The listener is attached to every row and reports only that a row was tapped. Which row
-        // it was is not passed on.
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (listener != null) {
-                    listener.onItemClick();
-                }
-            }
-        });
         return convertView;
     }
 

@@ -455,6 +455,8 @@ public class SKUSelectorActivity extends FragmentActivity {
 					Toast.makeText(context, "请选择颜色哦亲", Toast.LENGTH_SHORT).show();
 				}else if(!sizeSelected){
 					Toast.makeText(context, "请选择尺寸哦亲", Toast.LENGTH_SHORT).show();
+				}else if(count < 1){
+					Toast.makeText(context, "购买数量至少为1", Toast.LENGTH_SHORT).show();
 				}else{
 					// Buying now requires the selected entry's stock to be at least the chosen
 					// count.

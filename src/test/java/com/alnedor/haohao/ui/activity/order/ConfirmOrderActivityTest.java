@@ -2,13 +2,16 @@ package com.alnedor.haohao.ui.activity.order;
 
 import static com.alnedor.haohao.ui.fragment.mainscreen.ShopCarFragmentTest.cartOf;
 import static com.alnedor.haohao.ui.fragment.mainscreen.ShopCarFragmentTest.putInCart;
+import static com.alnedor.haohao.ui.fragment.mainscreen.ShopCarFragmentTest.rowOf;
 import static com.alnedor.haohao.ui.fragment.mainscreen.ShopCarFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,24 @@ public class ConfirmOrderActivityTest {
         assertEquals("", second.get("message").getAsString());
         // what was ordered left the cart
         assertEquals(1, server.backend.list("cart").size());
+    }
+
+    /** The confirm screen as the SKU selector's 立即购买 opens it (the shop is the merchant). */
+    public static Intent buyNow(int productId, int skuId, int shopId, int count) {
+        return new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+                .putExtra("merchantId", shopId).putExtra("productId", productId).putExtra("shopId", shopId)
+                .putExtra("skuCount", count).putExtra("skuId", skuId).putExtra("isBuyNow", true);
+    }
+
+    @Test
+    public void aPromotionRowWithoutAnArrowTakesNoTap() {
+        server.logIn();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buyNow(203, 2031, 2, 1)).setup().get();
+        ServerRule.settle();
+        View row = rowOf(confirm.getWindow().getDecorView(), "数码全场包邮");
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(confirm).getNextStartedActivityForResult());
     }
 }

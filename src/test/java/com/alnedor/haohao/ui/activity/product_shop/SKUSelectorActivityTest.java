@@ -117,6 +117,10 @@ public class SKUSelectorActivityTest {
         activity.findViewById(R.id.add_to_shop_car).performClick();
         ServerRule.settle();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.count_et)).setText("0");
+        activity.findViewById(R.id.buy_now).performClick();
+        assertEquals("购买数量至少为1", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(0, server.backend.list("cart").size());
         assertFalse(activity.isFinishing());
     }

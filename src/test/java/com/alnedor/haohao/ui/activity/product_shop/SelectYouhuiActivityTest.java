@@ -18,13 +18,13 @@ import com.alnedor.haohao.R;
 import com.alnedor.haohao.ServerRule;
 import com.alnedor.haohao.ui.activity.MainActivity;
 import com.alnedor.haohao.ui.activity.order.ConfirmOrderActivity;
+import com.alnedor.haohao.ui.activity.order.ConfirmOrderActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -68,10 +68,8 @@ public class SelectYouhuiActivityTest {
     @Test
     public void buyNowReturnsThePickedPromotionIdAndTheOrderIsRecounted() {
         server.logIn();
-        Intent buyNow = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("merchantId", 1).putExtra("productId", 101).putExtra("shopId", 1)
-                .putExtra("skuCount", 2).putExtra("skuId", 1011).putExtra("isBuyNow", true);
-        ActivityController<ConfirmOrderActivity> confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buyNow).setup();
+        ActivityController<ConfirmOrderActivity> confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                ConfirmOrderActivityTest.buyNow(101, 1011, 1, 2)).setup();
         ServerRule.settle();
         // 2 x 59, 满99减10, delivery 10
         assertEquals("118.00", text(confirm.get().getWindow().getDecorView(), R.id.confirm_order_all_price_tv));
