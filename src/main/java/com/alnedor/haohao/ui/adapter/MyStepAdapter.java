@@ -1,6 +1,7 @@
 package com.alnedor.haohao.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyStepBean;
+import com.alnedor.haohao.ui.activity.product_shop.GoodsdetailActivity;
 import com.alnedor.haohao.util.ImageLoader2;
 
 import java.util.List;
@@ -105,6 +107,7 @@ public class MyStepAdapter extends BaseExpandableListAdapter {
             holder.title = (TextView) convertView.findViewById(R.id.goods_title);
             holder.tags = (LinearLayout) convertView.findViewById(R.id.goods_tags);
 
+            holder.item2 = convertView.findViewById(R.id.goods_item2);
             holder.pic2 = (ImageView) convertView.findViewById(R.id.goods_pic2);
             holder.price2 = (TextView) convertView.findViewById(R.id.goods_price2);
             holder.saleCount2 = (TextView) convertView.findViewById(R.id.goods_sale_count2);
@@ -190,7 +193,18 @@ public class MyStepAdapter extends BaseExpandableListAdapter {
 
             holder.price2.setText("￥" + product2.getPrice());
             holder.saleCount2.setText("成交" + product2.getSaleAmount() + "笔");
+            // the right half opens its own product; a tap elsewhere on the row opens product 2n
+            holder.item2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, GoodsdetailActivity.class);
+                    intent.putExtra("goodsId", product2.getProductId());
+                    context.startActivity(intent);
+                }
+            });
         } else {
+            holder.item2.setOnClickListener(null);
+            holder.item2.setClickable(false);
             // On a single-product row the second slot is hidden, so a recycled row never shows the
             // old second product.
             holder.pic2.setVisibility(View.GONE);
@@ -221,6 +235,7 @@ public class MyStepAdapter extends BaseExpandableListAdapter {
         TextView saleCount;
         LinearLayout tags;
 
+        View item2;
         ImageView pic2;
         TextView title2;
         TextView price2;

@@ -98,6 +98,12 @@ public class MyStepActivityTest {
         int goodsId = detail.getIntExtra("goodsId", 0);
         assertEquals(title, server.backend.find("products", "id", goodsId).get("subject").getAsString());
         assertEquals("￥" + server.backend.find("products", "id", goodsId).get("price").getAsString(), text(row, R.id.goods_price));
+
+        // the right half of a full row opens its own product
+        View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        first.findViewById(R.id.goods_item2).performClick();
+        int right = shadowOf(activity).getNextStartedActivity().getIntExtra("goodsId", 0);
+        assertEquals(text(first, R.id.goods_title2), server.backend.find("products", "id", right).get("subject").getAsString());
     }
 
     @Test

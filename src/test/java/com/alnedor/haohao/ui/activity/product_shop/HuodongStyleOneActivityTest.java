@@ -62,6 +62,9 @@ public class HuodongStyleOneActivityTest {
         assertEquals(2 + 3, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("纯棉男士短袖T恤|女士针织开衫", firstRow());
         View sortBar = list.getChildAt(1);
+        // the second tab sorts by price (low to high), the third by sales, rising then falling
+        assertEquals("价格", ((TextView) sortBar.findViewById(R.id.second_bar_tv)).getText().toString());
+        assertEquals("销量", ((TextView) sortBar.findViewById(R.id.third_bar_tv)).getText().toString());
         tap(sortBar, R.id.second_bar_tv);
         assertEquals("纯棉男士短袖T恤|每日坚果礼盒", firstRow());
         tap(sortBar, R.id.third_bar_tv);
