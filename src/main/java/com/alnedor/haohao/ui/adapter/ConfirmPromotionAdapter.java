@@ -68,7 +68,8 @@ public class ConfirmPromotionAdapter extends BaseAdapter {
         holder.nameText.setText(sharePromotionList.get(position).getPromotionType());
         holder.contentText.setText(sharePromotionList.get(position).getPromotionName());
         // The listener is attached to every row and reports only that a row was tapped. Which row
-        // it was is not passed on. It is set before the clickability, which it would turn back on.
+        // it was is not passed on.
+        // It is set before the clickability, which it would otherwise turn back on.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -85,8 +85,8 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context, GoodsdetailActivity.class);
-                // Child row n holds products 2n and 2n+1 (see MyStepAdapter); its right half opens
-                // 2n+1 itself, so a tap elsewhere on the row opens product 2n. Clicks can only arrive after a non-empty result has been loaded.
+                // Child row n holds products 2n and 2n+1 (see MyStepAdapter), so a tap on it opens
+                // product 2n. Clicks can only arrive after a non-empty result has been loaded.
                 intent.putExtra("goodsId", stepDataList.get(groupPosition).getProducts().get(childPosition * 2).getProductId());
                 startActivity(intent);
                 // Returning false reports the click as not handled.

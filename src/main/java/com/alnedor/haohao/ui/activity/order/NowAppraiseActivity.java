@@ -465,7 +465,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
     }
 
     /**
-     * Sends the comment JSON as a multipart form field, with each row's photos as files. On a true status the screen closes;
+     * Sends the comment JSON as a multipart form field. On a true status the screen closes;
      * otherwise the server message is shown and publish can be tapped again.
      */
     private void submitComment() {

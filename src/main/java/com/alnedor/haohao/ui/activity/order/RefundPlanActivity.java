@@ -106,8 +106,8 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
         titleText.setText("退款处理中");
         userId = UserSession.getInstance(context).getUserId();
         cookie = UserSession.getInstance(context).getHandToken();
-        // The extras are read, and the request is sent in onResume, only when "refundid" is
-        // present. Without it the screen keeps its inflated defaults and refundDetails stays null.
+        // The extras are read and the request is sent only when "refundid" is present. Without it
+        // the screen keeps its inflated defaults and refundDetails stays null.
         if (getIntent().getStringExtra("refundid") != null) {
             try {
                 refundId = getIntent().getStringExtra("refundid");
