@@ -3,6 +3,7 @@
 // (e.g. http://127.0.0.1:8089), every request goes to that server, path and query kept.
 package com.lzy.okgo;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,12 +23,18 @@ public class OkGo {
     private final OkHttpClient okHttpClient = new OkHttpClient();
     private final CookieJarImpl cookieJar = new CookieJarImpl(new CookieStore());
     private Handler delivery;
+    private Application context;
 
     public static synchronized OkGo getInstance() {
         if (instance == null) {
             instance = new OkGo();
         }
         return instance;
+    }
+
+    /** Called once from the Application: the library keeps its context. */
+    public void init(Application app) {
+        context = app;
     }
 
     public static GetRequest get(String url) {

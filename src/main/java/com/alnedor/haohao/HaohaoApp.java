@@ -30,7 +30,7 @@ public class HaohaoApp extends Application {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		screenDensity = metrics.density;
-		OkGo.getInstance();
+		OkGo.getInstance().init(this);
 	}
 
 	public static Context getContext() {
