@@ -38,6 +38,9 @@ public class DaoManager {
     private void open() {
         Context appContext = HaohaoApp.getContext();
         if (daoSession == null || context != appContext) {
+            if (daoMaster != null) {
+                daoMaster.getDatabase().close();
+            }
             context = appContext;
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(appContext, DB_NAME);
             daoMaster = new DaoMaster(helper.getWritableDb());
