@@ -196,6 +196,12 @@ public class EditAddressActivity extends BaseActivity {
                             Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Toast.makeText(context, "地址编辑失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
