@@ -45,7 +45,7 @@ public class FindPswActivity extends BaseActivity {
         setContentView(R.layout.activity_resetpwd);
         context=this;
         countDownTimer = new VerificationCountDown(60000, 1000);
-        phonePattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        phonePattern = Pattern.compile("^[1][34578][0-9]{9}$");
         loadAccount();
 
         initViews();
@@ -156,6 +156,7 @@ public class FindPswActivity extends BaseActivity {
                     Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     //设置networkRequest，改密码再登陆
+                    resetResult = null;
                     OkGo.post("http://member.store.example/security/setPwd").tag(this)
                             .params("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text), new boolean[0])
                             .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP), new boolean[0])
@@ -200,6 +201,12 @@ public class FindPswActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     class VerificationCountDown extends CountDownTimer {
 
