@@ -69,6 +69,7 @@ public class ManageAddressActivity extends BaseActivity {
     private void loadAddresses() {
         loadingDialog.show();
         OkGo.get("http://member.shop.example/me/addresses/")
+                .tag(ManageAddressActivity.this)
                 .execute(new AbsCallback<AddressBean>() {
                     @Override
                     public AddressBean convertSuccess(Response response) throws Exception {
@@ -77,7 +78,7 @@ public class ManageAddressActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AddressBean data, Call call, Response response) {
-                        loadingDialog.hide();
+                        if (loadingDialog != null) loadingDialog.hide();
                         addressBean = data;
                         adapter.notifyDataSetChanged();
                     }
@@ -85,7 +86,7 @@ public class ManageAddressActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loadingDialog.hide();
+                        if (loadingDialog != null) loadingDialog.hide();
                         Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -158,6 +159,13 @@ public class ManageAddressActivity extends BaseActivity {
                         ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ptrFrame.refreshComplete();
+                        Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -222,11 +230,18 @@ public class ManageAddressActivity extends BaseActivity {
                                 }
 
                                 @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    if (loadingDialog != null) loadingDialog.hide();
+                                    Toast.makeText(context, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
                                 public void onSuccess(AddressResultBean data, Call call, Response response) {
                                     loadingDialog.hide();
                                     if (data.isStatus()) {
                                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                        addressBean.getData().remove(position);
+                                        addressBean.getData().remove(address);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(context, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -249,11 +264,18 @@ public class ManageAddressActivity extends BaseActivity {
                                 }
 
                                 @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    if (loadingDialog != null) loadingDialog.hide();
+                                    Toast.makeText(context, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+
+                                @Override
                                 public void onSuccess(AddressResultBean data, Call call, Response response) {
                                     loadingDialog.hide();
                                     if (data.isStatus()) {
                                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                                        addressBean.getData().remove(position);
+                                        addressBean.getData().remove(address);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(context, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -273,6 +295,13 @@ public class ManageAddressActivity extends BaseActivity {
                                 @Override
                                 public AddressResultBean convertSuccess(Response response) throws Exception {
                                     return new Gson().fromJson(response.body().string(), AddressResultBean.class);
+                                }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    if (loadingDialog != null) loadingDialog.hide();
+                                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -309,6 +338,13 @@ public class ManageAddressActivity extends BaseActivity {
                                 @Override
                                 public AddressResultBean convertSuccess(Response response) throws Exception {
                                     return new Gson().fromJson(response.body().string(), AddressResultBean.class);
+                                }
+
+                                @Override
+                                public void onError(Call call, Response response, Exception e) {
+                                    super.onError(call, response, e);
+                                    if (loadingDialog != null) loadingDialog.hide();
+                                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -394,6 +430,7 @@ public class ManageAddressActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
