@@ -118,6 +118,9 @@ public class MsgCenterActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > adapter.getCount()) {
+                    return;
+                }
                 Intent intent = new Intent(context, MyMessageActivity.class);
                 // Positions passed to this listener count the header view as position 0, so
                 // subtract one to index the results. Tapping the first result gives position 1,
@@ -197,7 +200,7 @@ public class MsgCenterActivity extends BaseActivity {
     private void loadMore() {
         if (messageBean == null || messageBean.getData() == null || messageBean.getData().getResult() == null) {
             loadMoreContainer.loadMoreFinish(false, false);
-        } else if (messageBean.getData().getTotalPage() == pageNo) {
+        } else if (messageBean.getData().getTotalPage() <= pageNo) {
             loadMoreContainer.loadMoreFinish(false, false);
         } else {
             OkGo.get("https://activity.mall.example/api/activity/letter/list")
@@ -209,7 +212,7 @@ public class MsgCenterActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(MessageCenterBean bean, Call call, Response response) {
-                            if (messageBean.isStatus()) {
+                            if (bean.isStatus()) {
                                 // New rows are appended to the existing result list, so getCount
                                 // and item clicks keep reading the one list.
                                 messageBean.getData().getResult().addAll(bean.getData().getResult());
@@ -217,7 +220,9 @@ public class MsgCenterActivity extends BaseActivity {
                                 ptrFrame.refreshComplete();
                                 loadMoreContainer.loadMoreFinish(false, true);
                             } else {
-                                Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                pageNo--;
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
                         }
 
@@ -231,6 +236,8 @@ public class MsgCenterActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                            pageNo--;
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
 
                     });

@@ -1,6 +1,7 @@
 package com.alnedor.haohao.ui.activity.my_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -108,6 +109,9 @@ public class MsgCenterActivityTest {
         assertEquals("数码专营店", text(shop, R.id.message_title));
         assertEquals("店铺", text(shop, R.id.message_tag));
 
+        // a tap on the header's own space opens nothing
+        list(center).performItemClick(list(center).getChildAt(0), 0, 0);
+        assertNull(shadowOf(center).getNextStartedActivity());
         list(center).performItemClick(shop, 3, 3);
         Intent started = shadowOf(center).getNextStartedActivity();
         assertEquals(2, started.getIntExtra("senduid", -1));
