@@ -154,8 +154,8 @@ public class MyMessageActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(MessageListBean bean, Call call, Response response) {
-                            messageBean.getData().addAll(bean.getData());
-                            if (messageBean.isStatus()) {
+                            if (bean.isStatus() && bean.getData() != null) {
+                                messageBean.getData().addAll(bean.getData());
                                 if (bean.getData().size() == 0) {
                                     loadMoreContainer.loadMoreFinish(false, false);
                                 } else {
@@ -164,7 +164,8 @@ public class MyMessageActivity extends BaseActivity {
                                     loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
-                                Toast.makeText(context, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                pageNo--;
+                                Toast.makeText(context, bean.getMessage(), Toast.LENGTH_SHORT).show();
                                 ptrFrame.refreshComplete();
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
@@ -177,6 +178,7 @@ public class MyMessageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
+                            pageNo--;
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                             ptrFrame.refreshComplete();
                             loadMoreContainer.loadMoreFinish(false, true);
