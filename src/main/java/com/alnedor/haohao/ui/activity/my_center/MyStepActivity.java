@@ -133,6 +133,8 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
                             guessLikeBeanDao.delete(bean);
                         }
                     }
+                    beanList = guessLikeBeanDao.queryBuilder().build().list();
+                    distinctGuessLikeIds = queryGuessLikeIds(daoSession);
                 }
             }
         }
@@ -239,6 +241,14 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
                                 Toast.makeText(HaohaoApp.getContext(), stepBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                        loadingDialog.cancel();
+                        Toast.makeText(HaohaoApp.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
