@@ -91,6 +91,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
     private CustomGrideView emptyProductDetail;
     private LinearLayout noOderbox;
     private CustomGrideView guessLikeGridview;
+    private boolean syncingCheckAll;
 
 
     @Override
@@ -140,6 +141,9 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         check_order.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncingCheckAll) {
+                    return;
+                }
                 if (isChecked) {
                     for (OrderListBean.DataBean.ResultBean resultBean : checkboxlist) {
                         resultBean.setIscheck(true);
@@ -244,6 +248,12 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                                 e1.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                        }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -311,6 +321,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
     protected void onResume() {
         // 加载订单
         super.onResume();
+        page_no = 1;
         loadOrders();
     }
 
@@ -351,6 +362,14 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                                 e1.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            mPtrFrameLayout.refreshComplete();
+                            loadMoreListViewContainer.loadMoreFinish(false, true);
+                        }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -384,6 +403,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                         order_list_Lay.setVisibility(View.GONE);
                         Layout_no_order.setVisibility(View.VISIBLE);
                         orderDirector.setVisibility(View.GONE);
+                        mPtrFrameLayout.refreshComplete();
 
                     } else {
                         //存在的订单
@@ -397,9 +417,13 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                             checkboxlist.clear();
                         }
                         checkboxlist.addAll(orderList);
-                        listAdapter = new OrderListAdapter2(context, checkboxlist, mode);
-                        listAdapter.setOrderActionListener(Recycle_binactivity.this);
-                        order_list.setAdapter(listAdapter);
+                        if (page_no == 1 || listAdapter == null) {
+                            listAdapter = new OrderListAdapter2(context, checkboxlist, mode);
+                            listAdapter.setOrderActionListener(Recycle_binactivity.this);
+                            order_list.setAdapter(listAdapter);
+                        } else {
+                            listAdapter.notifyDataSetChanged();
+                        }
                         mPtrFrameLayout.refreshComplete();
                         loadMoreListViewContainer.loadMoreFinish(false, true);
                     }
@@ -420,7 +444,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                 //猜你喜欢
                 case 3:
                     GuessLikeAdapter guessLikeAdapter = new GuessLikeAdapter(context, guessYouLikeList);
-                    if (orderList != null && orderList.size() > 0) {
+                    if (totalCount > 0) {
                         guessLikeGridview.setAdapter(guessLikeAdapter);
                         guessLikeAdapter.notifyDataSetChanged();
                         bindGuessItemClick(guessLikeGridview);
@@ -487,11 +511,13 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
                 selectedList.add(resultBean);
             }
         }
+        syncingCheckAll = true;
         if (selectedList.size() == list.size()) {
             check_order.setChecked(true);
         } else {
             check_order.setChecked(false);
         }
+        syncingCheckAll = false;
     }
 
     private void loadGuessYouLike() {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,11 @@ public class Recycle_binactivityTest {
         ServerRule.settle();
     }
 
+    private static GridView guesses(Recycle_binactivity activity) {
+        return ((LinearLayout) activity.findViewById(R.id.cart_nodata_guess_like_ll)).getChildAt(0)
+                .findViewById(R.id.search_product_guess_like_gv);
+    }
+
     @Test
     public void theBinListsDeletedOrdersAndEachRowRestoresOrDeletesForGood() {
         Intent intent = fromMeTab(server, R.id.recycle_bin);
@@ -61,6 +67,15 @@ public class Recycle_binactivityTest {
         ServerRule.settle();
         ListView list = activity.findViewById(R.id.order_lv);
         assertEquals(3, rows(list));
+        // after select-all, unchecking one order keeps the others chosen
+        activity.findViewById(R.id.layout_title_rightTv).performClick();
+        ServerRule.settle();
+        ((CheckBox) activity.findViewById(R.id.check_order_all)).setChecked(true);
+        list.getChildAt(0).findViewById(R.id.check_order).performClick();
+        ServerRule.settle();
+        assertTrue(list.getChildAt(1).findViewById(R.id.check_order).isSelected());
+        activity.findViewById(R.id.layout_title_rightTv).performClick();
+        ServerRule.settle();
         assertEquals("交易关闭", rowText(list, 0, R.id.preOrderStatus));
         assertEquals("交易成功", rowText(list, 1, R.id.preOrderStatus));
         assertEquals("交易取消", rowText(list, 2, R.id.preOrderStatus));
@@ -87,12 +102,17 @@ public class Recycle_binactivityTest {
             copy.addProperty("id", 6000 + i);
             server.backend.list("orders").add(copy);
         }
-        Recycle_binactivity activity = Robolectric.buildActivity(Recycle_binactivity.class).setup().get();
+        ActivityController<Recycle_binactivity> controller = Robolectric.buildActivity(Recycle_binactivity.class).setup();
         ServerRule.settle();
+        Recycle_binactivity activity = controller.get();
         ListView list = activity.findViewById(R.id.order_lv);
         assertEquals(15, rows(list));
         loadMore(list);
         assertEquals(17, rows(list));
+        // coming back from another screen starts again from the first page
+        controller.pause().resume();
+        ServerRule.settle();
+        assertEquals(15, rows(list));
 
         activity.findViewById(R.id.layout_title_rightTv).performClick();
         ServerRule.settle();
@@ -117,11 +137,11 @@ public class Recycle_binactivityTest {
             assertTrue(order.getAsJsonObject().get("deleteStatus").getAsInt() != 1);
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_order_lay).getVisibility());
+        assertTrue(guesses(activity).getAdapter().getCount() > 0);
 
         Recycle_binactivity empty = Robolectric.buildActivity(Recycle_binactivity.class).setup().get();
         ServerRule.settle();
-        GridView guesses = ((LinearLayout) empty.findViewById(R.id.cart_nodata_guess_like_ll)).getChildAt(0)
-                .findViewById(R.id.search_product_guess_like_gv);
+        GridView guesses = guesses(empty);
         assertTrue(guesses.getAdapter().getCount() > 0);
         guesses.performItemClick(null, 0, 0);
         Intent goods = shadowOf(empty).getNextStartedActivity();
