@@ -45,11 +45,17 @@ public class RegisterActivity extends BaseActivity {
         context = this;
         // Accepts exactly 11 characters: '1', then one of 3, 4, 5, 7 or 8, then nine digits, for
         // example 13812345678.
-        phonePattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");// 正则表达式，验证手机号的格式
+        phonePattern = Pattern.compile("^[1][34578][0-9]{9}$");// 正则表达式，验证手机号的格式
         // 60,000 ms in 1,000 ms steps, so the code button stays locked for one minute after each
         // request.
         countDownTimer = new VerificationCountDownTimer(60000L, 1000L);
         initViews();// 初始化视图控件
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -114,7 +120,9 @@ public class RegisterActivity extends BaseActivity {
                                 public void onSuccess(SmsBean smsBean, Call call, Response response) {
                                     // Only a successful reply sets smsResult. Its ticket is sent
                                     // with registration, and a newer code request replaces it.
-                                    smsResult = smsBean;
+                                    if (smsBean != null && smsBean.getData() != null) {
+                                        smsResult = smsBean;
+                                    }
                                 }
 
                             });
@@ -152,6 +160,7 @@ public class RegisterActivity extends BaseActivity {
 
                     // Both passwords are encrypted before sending, while the phone number and code
                     // go as typed.
+                    registerResult = null;
                     OkGo.post("https://api.example/security/register")
                             .tag(this)
                             .params("password", PasswordEncryptor.getInstance().encrypt(password), new boolean[0])
@@ -166,8 +175,8 @@ public class RegisterActivity extends BaseActivity {
                                     Gson gson = new Gson();
                                     RegisterBean registerBean = gson.fromJson(json, RegisterBean.class);
                                     // Stored in a field so the error callback can show the
-                                    // server's message. It is never cleared, so it holds the most
-                                    // recently parsed reply.
+                                    // server's message. It is cleared before each attempt, so it
+                                    // holds only this attempt's parsed reply.
                                     registerResult = registerBean;
                                     return registerBean;
                                 }
