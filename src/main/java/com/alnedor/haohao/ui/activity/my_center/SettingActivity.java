@@ -153,6 +153,9 @@ public class SettingActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_TAKE_PICTURE:
                 //拍照
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File outputImage = new File(Environment.getExternalStorageDirectory() + File.separator + "headimage.png");
                 Uri uri = Uri.fromFile(outputImage);
                 // 开启系统裁切图片界面
@@ -190,6 +193,9 @@ public class SettingActivity extends BaseActivity {
                         // permission 判断
                         if (permissionUtil.lacksPermissions(STORAGE_PERMISSIONS)) {
                             openPermissionSettings();
+                        }
+                        if (os == null) {
+                            return;
                         }
                         if (os != null) {
                             // 写入文件
