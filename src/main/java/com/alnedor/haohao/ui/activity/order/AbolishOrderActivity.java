@@ -171,7 +171,15 @@ public class AbolishOrderActivity extends FragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(AbolishOrderActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            Toast.makeText(AbolishOrderActivity.this, "取消订单失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -234,6 +242,13 @@ public class AbolishOrderActivity extends FragmentActivity {
     public void clicked(View view) {
         finish();
         AbolishOrderActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
 }
