@@ -119,6 +119,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                 if (receiveStatus.equals("未收到货物")) {
                     styleRow.setClickable(false);
                     goodsReceived = false;
+                    refundGoods = false;
                     selectStyle(0);
                 } else {
                     styleRow.setClickable(true);
@@ -154,8 +155,12 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(s) && Double.valueOf("" + s) > canRefundAmount) {
-                    Toast.makeText(context, "请输入正确金额", Toast.LENGTH_SHORT).show();
+                try {
+                    if (!TextUtils.isEmpty(s) && Double.valueOf("" + s) > canRefundAmount) {
+                        Toast.makeText(context, "请输入正确金额", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (NumberFormatException e) {
+                    // 输入尚未构成完整数字时忽略
                 }
             }
 
@@ -244,6 +249,11 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                        }
                     });
         } else {
             Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -283,7 +293,13 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "数据解析异常", Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
                         }
                     });
         } else {
@@ -307,7 +323,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                             refundGoods = true;
                             styleText.setText("退款退货");
                         } else {
-                            styleText.setText("仅退货");
+                            styleText.setText("仅退款");
                         }
                     } else {
                         styleRow.setClickable(false);
@@ -580,6 +596,8 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "提交结果解析失败，请稍后查看退款状态", Toast.LENGTH_SHORT)
+                                        .show();
                             }
 
                         }

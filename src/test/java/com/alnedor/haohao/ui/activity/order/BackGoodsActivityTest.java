@@ -136,6 +136,7 @@ public class BackGoodsActivityTest {
         assertEquals("请选择退款原因", save(activity));
         pick(activity, R.id.ll_lowwarn2, 7);
         assertEquals("请输入退款金额", save(activity));
+        type(activity, R.id.tuikuan_Ed, ".");
         type(activity, R.id.tuikuan_Ed, "100");
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         assertEquals("请输入退款说明", save(activity));
