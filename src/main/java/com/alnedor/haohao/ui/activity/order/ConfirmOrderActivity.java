@@ -346,6 +346,8 @@ public class ConfirmOrderActivity extends BaseActivity implements OnClickListene
 									sb.append(promotionLists.get(k).getPromotionId());
 								}
 							}
+						}else if(!TextUtils.isEmpty(shareMixedIds)){
+							sb.append(shareMixedIds);
 						}
 						itemsBean.setPromotionIds(sb.toString());
 						
@@ -409,6 +411,9 @@ public class ConfirmOrderActivity extends BaseActivity implements OnClickListene
 				startActivity(intent);
 				break;
 			case 1://准备数据
+				if(buyNowBean.getData() == null){
+					break;
+				}
 				BuyNowBean.DataBean.UserAddressVoBean addressVoBean = buyNowBean.getData().getUserAddressVo();
 				if(addressVoBean == null || TextUtils.isEmpty(addressVoBean.getAddress()) 
 						|| TextUtils.isEmpty(addressVoBean.getArea())

@@ -87,5 +87,10 @@ public class SelectYouhuiActivityTest {
         assertEquals("116.20", text(confirm.get().getWindow().getDecorView(), R.id.confirm_order_all_price_tv));
         assertEquals("-11.80", text(confirm.get().getWindow().getDecorView(), R.id.confirm_order_youhui_tv));
         assertTrue(find(confirm.get().getWindow().getDecorView(), "会员9折") != null);
+        // the order is made with the picked promotion
+        confirm.get().findViewById(R.id.confirm_order_tv).performClick();
+        ServerRule.settle();
+        java.util.List<?> orderIds = (java.util.List<?>) shadowOf(confirm.get()).getNextStartedActivity().getSerializableExtra("orderIds");
+        assertEquals(116.2, server.backend.find("orders", "id", (Integer) orderIds.get(0)).get("totalPrice").getAsDouble(), 0.001);
     }
 }
