@@ -450,6 +450,12 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                        }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -504,6 +510,12 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
                         }
                     });
         } else {
@@ -629,6 +641,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         holder.imageView5.setVisibility(View.GONE);
                         holder.addButton1.setEnabled(false);
                         holder.addButton2.setImageResource(R.mipmap.icon_add_img);
+                        holder.addButton2.setEnabled(true);
                         break;
                     case 2:
                         setImageSlotVisibility(holder.addButton1, true,
@@ -646,6 +659,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         holder.addButton1.setEnabled(false);
                         holder.addButton2.setEnabled(false);
                         holder.addButton3.setImageResource(R.mipmap.icon_add_img);
+                        holder.addButton3.setEnabled(true);
                         break;
                     case 3:
                         setImageSlotVisibility(holder.addButton1, true,
@@ -665,6 +679,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         holder.addButton2.setEnabled(false);
                         holder.addButton3.setEnabled(false);
                         holder.addButton4.setImageResource(R.mipmap.icon_add_img);
+                        holder.addButton4.setEnabled(true);
                         break;
                     case 4:
                         setImageSlotVisibility(holder.addButton1, true,
@@ -686,6 +701,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         holder.addButton3.setEnabled(false);
                         holder.addButton4.setEnabled(false);
                         holder.addButton5.setImageResource(R.mipmap.icon_add_img);
+                        holder.addButton5.setEnabled(true);
                         break;
                     case 5:
                         setImageSlotVisibility(holder.addButton1, true,
@@ -719,6 +735,9 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                         holder.addButton5, false);
                 holder.addButton1.setImageResource(R.mipmap.icon_add_img);
                 holder.addButton1.setEnabled(true);
+                holder.imageView2.setVisibility(View.GONE);
+                holder.imageView3.setVisibility(View.GONE);
+                holder.imageView4.setVisibility(View.GONE);
                 holder.imageView5.setVisibility(View.GONE);
             }
 
@@ -803,7 +822,10 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
             }
 
             //评论
-            holder.commentEdit.addTextChangedListener(new TextWatcher() {
+            if (holder.commentEdit.getTag() instanceof TextWatcher) {
+                holder.commentEdit.removeTextChangedListener((TextWatcher) holder.commentEdit.getTag());
+            }
+            TextWatcher commentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -826,7 +848,11 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                     // Shows the current length against 300, e.g. 12/300.
                     holder.wordCountText.setText("" + editable.toString().length() + "/300");
                 }
-            });
+            };
+            holder.commentEdit.addTextChangedListener(commentWatcher);
+            holder.commentEdit.setTag(commentWatcher);
+            holder.ratingBar.setOnRatingChangeListener(null);
+            holder.ratingBar.setCountSelected(sku.getXingxingsum());
             holder.ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
                 @Override
                 public void onChange(int countSelected) {
@@ -1121,7 +1147,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                     adapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
             } else {
@@ -1131,6 +1157,9 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                 String filePath = new File(Environment.getExternalStorageDirectory(), photoFileName).getAbsolutePath();
                 Bitmap scaledBitmap = decodeScaledBitmap(filePath, 800, 600);
                 File compressedImage = saveBitmapToFile(scaledBitmap);
+                if (compressedImage == null) {
+                    return;
+                }
                 // Appends to the photo list of the row whose add button opened the popup.
                 skuList.get(skuPosition).getFileList().add(compressedImage.getAbsolutePath());
                 adapter.notifyDataSetChanged();
@@ -1198,8 +1227,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
 
     /**
      * Writes the bitmap as JPEG at quality 100 over the file named photoFileName, so the scaled
-     * image replaces the full-size capture. The File is returned even when an IOException was
-     * caught.
+     * image replaces the full-size capture. Returns null when writing the file fails.
      */
     private File saveBitmapToFile(Bitmap bitmap) {
         File dstFile = new File(Environment.getExternalStorageDirectory(), photoFileName);
@@ -1208,9 +1236,17 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
             outputStream = new BufferedOutputStream(new FileOutputStream(dstFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return dstFile;
     }

@@ -183,6 +183,12 @@ public class NowAppraiseActivityTest {
         row(activity, 1).findViewById(R.id.m_menmian1_icon).performClick();
         popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.item_popupwindows_camera).performClick();
+        // a camera left without a photo adds none
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(photos(activity, 1).isEmpty());
+        row(activity, 1).findViewById(R.id.m_menmian1_icon).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = shadow.getNextStartedActivity();
         jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
