@@ -432,8 +432,8 @@ public class OrderDetailsActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(s);
                         boolean status = jsonObject.getBoolean("status");
                         String msg = jsonObject.getString("msg");
-                        orderJson = jsonObject.getString("data");
                         if (status) {
+                            orderJson = jsonObject.getString("data");
                             Message message = new Message();
                             message.what = 0;
                             handler.handleMessage(message);
@@ -447,6 +447,13 @@ public class OrderDetailsActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                }
+
+                @Override
+                public void onError(okhttp3.Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadingDialog.dismiss();
+                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
