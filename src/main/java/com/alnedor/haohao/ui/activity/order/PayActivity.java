@@ -188,11 +188,12 @@ public class PayActivity extends BaseActivity {
     private void requestPayUrl() {
         // Without a network the tap does nothing and shows no message.
         if (NetworkUtils.isNetworkAvailable(context)) {
+            final String requestedPayType = payType;
             OkGo.post("https://order.shop.example/api/mergepay/v1/getUrl?")
                     .tag(context)
                     .headers("cookie", cookie)
                     .params("orderIds", orderIds, new boolean[0])
-                    .params("payCompany", payType, new boolean[0])
+                    .params("payCompany", requestedPayType, new boolean[0])
                     .params("orderPayType", "all", new boolean[0])
                     .execute(new StringCallback() {
                         @Override
@@ -205,9 +206,9 @@ public class PayActivity extends BaseActivity {
                                 if (isSuccess) {
                                     String data = object.getString("data");
                                     payData = data;
-                                    // payType is read when the response arrives, not at the tap.
-                                    // Switching method in between sends the data to the other SDK.
-                                    if (payType.equals("alipay")) {
+                                    // The method chosen at the tap is used, so switching method
+                                    // before the response arrives does not change the SDK.
+                                    if (requestedPayType.equals("alipay")) {
                                         startAliPay(payData);
                                     } else {
                                         startWxPay(payData);

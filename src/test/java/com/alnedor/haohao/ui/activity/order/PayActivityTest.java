@@ -67,10 +67,13 @@ public class PayActivityTest {
         return pay;
     }
 
-    /** Taps pay and waits for the pay SDK's answer (it runs on a worker thread). */
-    private void payWith(PayActivity pay, int method) throws InterruptedException {
+    /** Taps pay and waits for the pay SDK's answer (it runs on a worker thread); then is the method tapped meanwhile. */
+    private void payWith(PayActivity pay, int method, int... then) throws InterruptedException {
         pay.findViewById(method).performClick();
         pay.findViewById(R.id.go_pay).performClick();
+        for (int other : then) {
+            pay.findViewById(other).performClick();
+        }
         ServerRule.settle();
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null && method == R.id.aliPay; i++) {
             Thread.sleep(10);
@@ -83,7 +86,8 @@ public class PayActivityTest {
         PayActivity pay = open();
         payWith(pay, R.id.weiPay);
         assertNull(ShadowToast.getTextOfLatestToast());
-        payWith(pay, R.id.aliPay);
+        // a method picked while the pay request is on its way changes nothing
+        payWith(pay, R.id.aliPay, R.id.weiPay);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
