@@ -47,6 +47,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
     private String refundId,cookie,skuId;
     private Refunddetails refundDetails;
     private LoadingDialog loadingDialog;
+    private CharSequence logisticsDefaultLabel;
     /**
      * The no-argument Handler binds to the looper of the thread that builds this activity, which
      * is the main thread.
@@ -163,7 +164,15 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                     }
+                }
+
+                @Override
+                public void onError(okhttp3.Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadingDialog.dismiss();
+                    Toast.makeText(context, "网络连接异常", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -182,6 +191,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
         submitTimeText = (TextView) findViewById(R.id.buyer_time);
         tipText = (TextView) findViewById(R.id.refund_tishi);
         logisticsButton = (TextView) findViewById(R.id.kuai_but);
+        logisticsDefaultLabel = logisticsButton.getText();
         statusText = (TextView) findViewById(R.id.refund_end_Tv);
         customerServiceButton = (TextView) findViewById(R.id.kefu_but);
         closedReasonText = (TextView) findViewById(R.id.refund_closed_reason);
@@ -215,9 +225,10 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
 
     /**
      * A switch on a null String throws NullPointerException, so status must be present. An unknown
-     * status changes nothing and leaves the layout as inflated.
+     * status only restores the logistics label and otherwise leaves the layout as inflated.
      */
     private void updateStatusView(String status){
+        logisticsButton.setText(logisticsDefaultLabel);
         switch (status){
             case "wait_seller_agree":
                 logisticsButton.setText("修改退款申请");
@@ -298,6 +309,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("skuid",skuId);
                     startActivity(intent);
                 }else{
+                    if(refundDetails == null) break;
                     Intent intent = new Intent(context,UpdateDeliveryActivity.class);
                     intent.putExtra("orderid",""+refundDetails.getOrder_id());
                     intent.putExtra("refundid",""+refundId);
@@ -372,6 +384,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 dialog.dismiss();
                 if(NetworkUtils.isNetworkConnected(context)){
+                        if(refundDetails == null) return;
                         // The order id comes from refundDetails, so this needs a successful detail
                         // load first. The single refund id is sent under the plural key
                         // "refund_ids".
@@ -393,6 +406,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -416,6 +430,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 dialog.dismiss();
                 if(NetworkUtils.isNetworkConnected(context)){
+                    if(refundDetails == null) return;
                     // Like the cancel request, this reads refundDetails.getOrder_id() and needs
                     // the detail load to have finished. On success the screen stays open.
                     OkGo.post("https://order.shop.example/refund/apply_help?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id(), new boolean[0]).params("user_id",""+userId, new boolean[0]).params("refund_id",""+refundId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
