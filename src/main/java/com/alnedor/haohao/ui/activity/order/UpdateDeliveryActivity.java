@@ -138,6 +138,13 @@ public class UpdateDeliveryActivity extends BaseActivity{
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+                        }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -180,6 +187,13 @@ public class UpdateDeliveryActivity extends BaseActivity{
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
