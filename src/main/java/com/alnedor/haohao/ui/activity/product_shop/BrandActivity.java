@@ -146,6 +146,13 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                        Toast.makeText(HaohaoApp.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
