@@ -98,6 +98,7 @@ public class BrandDetailActivity extends BaseActivity {
         // Only page 1 is ever requested, so at most maxCount (100) entries are fetched and nothing
         // further is paged in.
         OkGo.get("http://product.mall.example/brand/brandDetail")
+                .tag(this)
                 .params("brandId", brandId)
                 .params("pageNo", 1)
                 .params("pageSize", maxCount)
@@ -117,11 +118,9 @@ public class BrandDetailActivity extends BaseActivity {
                             brandData = bean.getData();
                             Message message = new Message();
                             message.what = 0;
-                            // Calling handleMessage directly runs the update at once on the
-                            // callback's thread instead of queuing it, so
-                            // removeCallbacksAndMessages in onDestroy has nothing to remove for
-                            // it.
-                            uiHandler.handleMessage(message);
+                            // Sending the message queues the update on the handler's thread,
+                            // so removeCallbacksAndMessages in onDestroy can remove it.
+                            uiHandler.sendMessage(message);
                         } else {
                             Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -170,6 +169,7 @@ public class BrandDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         uiHandler.removeCallbacksAndMessages(null);
     }
 
