@@ -138,14 +138,13 @@ public class BrandListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                         brandData = bean;
+                        brandAdapter.notifyDataSetChanged();
+                        refreshLayout.refreshComplete();
                         // brandData is replaced before the status check, so a failed reply also
                         // empties the list until the next success.
                         if (brandData.isStatus()) {
-                            // Only the first module is read, so the reply must contain at least
-                            // one module.
-                            if (null != brandData.getData() && null != brandData.getData().getModuleDTOList() && null != brandData.getData().getModuleDTOList().get(0).getElementDTOList()) {
-                                brandAdapter.notifyDataSetChanged();
-                                refreshLayout.refreshComplete();
+                            // Only the first module is read; an empty module list shows no rows.
+                            if (null != brandData.getData() && null != brandData.getData().getModuleDTOList() && !brandData.getData().getModuleDTOList().isEmpty() && null != brandData.getData().getModuleDTOList().get(0).getElementDTOList()) {
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
                         } else {
@@ -158,6 +157,7 @@ public class BrandListActivity extends BaseActivity {
                         // The parent handling runs first; then a generic network-error toast is
                         // shown.
                         super.onError(call, response, e);
+                        refreshLayout.refreshComplete();
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -187,7 +187,7 @@ public class BrandListActivity extends BaseActivity {
         public int getCount() {
             // 0 until a reply arrives, or while any level from data down to the first module's
             // element list is null.
-            return null != brandData && null != brandData.getData() && null != brandData.getData().getModuleDTOList() && null != brandData.getData().getModuleDTOList().get(0).getElementDTOList() ? brandData.getData().getModuleDTOList().get(0).getElementDTOList().size() : 0;
+            return null != brandData && null != brandData.getData() && null != brandData.getData().getModuleDTOList() && !brandData.getData().getModuleDTOList().isEmpty() && null != brandData.getData().getModuleDTOList().get(0).getElementDTOList() ? brandData.getData().getModuleDTOList().get(0).getElementDTOList().size() : 0;
         }
 
         @Override
