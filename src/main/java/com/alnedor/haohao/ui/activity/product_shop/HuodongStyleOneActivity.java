@@ -210,14 +210,13 @@ public class HuodongStyleOneActivity extends BaseActivity {
                         @Override
                         public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                             activityData = bean;
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.refreshComplete();
                             if (bean.isStatus()) {
                                 if (bean.getData() != null && bean.getData().getModuleDTOList() != null && bean.getData().getModuleDTOList().size() > 0) {
-                                    adapter.notifyDataSetChanged();
-                                    refreshLayout.refreshComplete();
                                     loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
-                                refreshLayout.refreshComplete();
                                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -243,14 +242,13 @@ public class HuodongStyleOneActivity extends BaseActivity {
                         @Override
                         public void onSuccess(YoupinRecommendBean bean, Call call, Response response) {
                             activityData = bean;
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.refreshComplete();
                             if (bean.isStatus()) {
                                 if (bean.getData() != null && bean.getData().getModuleDTOList() != null && bean.getData().getModuleDTOList().size() > 0) {
-                                    adapter.notifyDataSetChanged();
-                                    refreshLayout.refreshComplete();
                                     loadMoreContainer.loadMoreFinish(false, true);
                                 }
                             } else {
-                                refreshLayout.refreshComplete();
                                 Toast.makeText(context, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
