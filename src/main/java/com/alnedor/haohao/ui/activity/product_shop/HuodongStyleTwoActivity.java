@@ -274,6 +274,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
                         }
 
                         public void handleBean(YoupinRecommendBean youpinRecommendBean, Call call, Response response) {
+                            ptrFrame.refreshComplete();
                             activityData = youpinRecommendBean;
                             if (activityData.isStatus()) {
                                 if (activityData.getData() != null && activityData.getData().getModuleDTOList() != null &&
@@ -292,6 +293,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Response response, Exception exception) {
+                            ptrFrame.refreshComplete();
                             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -324,9 +326,11 @@ public class HuodongStyleTwoActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // With no goods the count is 0, so the banner and the in-list tab row disappear too,
-            // even when the chosen module exists but is empty.
-            if (elements == null || elements.size() == 0) {
+            // With no module data the count is 0; a chosen module without goods still shows the
+            // banner and the in-list tab row.
+            if (elements == null || activityData == null || activityData.getData() == null
+                    || activityData.getData().getModuleDTOList() == null
+                    || activityData.getData().getModuleDTOList().size() == 0) {
                 return 0;
             }
             // Rows are the banner (0), the tab row (1) and one row per pair of goods, rounded up:
@@ -367,7 +371,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
                         titleHolder.container = (LinearLayout) convertView.findViewById(R.id.title_container);
 
                         // Only reached after a successful load, because getCount stays 0 until
-                        // elements are filled from activityData.
+                        // activityData holds modules.
                         List<YoupinRecommendBean.DataBean.ModuleDTOListBean> modules = activityData.getData().getModuleDTOList();
                         titleHolder.container.removeAllViews();
                         // The tab row is rebuilt only when its view is inflated, so the list is
