@@ -129,6 +129,7 @@ public class SKUSelectorActivity extends FragmentActivity {
 				|| goodsDetail.getData() == null
 				|| goodsDetail.getData().getProductSkuMapVO() == null
 				|| goodsDetail.getData().getProductSkuMapVO().getSkus() == null
+				|| goodsDetail.getData().getProductSkuMapVO().getSkus().isEmpty()
 				|| goodsDetail.getData().getProductSkuMapVO().getSkus().get(0) == null
 				|| goodsDetail.getData().getProductSkuMapVO().getSkus().get(0).getList() == null){
 			return;
@@ -397,6 +398,8 @@ public class SKUSelectorActivity extends FragmentActivity {
 					Toast.makeText(context, "请选择颜色哦亲", Toast.LENGTH_SHORT).show();
 				}else if(!sizeSelected){
 					Toast.makeText(context, "请选择尺寸哦亲", Toast.LENGTH_SHORT).show();
+				}else if(count < 1){
+					Toast.makeText(context, "购买数量至少为1", Toast.LENGTH_SHORT).show();
 				}else{
 					final int skuCount = count;
 					final int skusId = goodsDetail.getData().getProductSkuMapVO().getSkus().get(selectedSkuIndex).getList().get(selectedSizeIndex).getId();
