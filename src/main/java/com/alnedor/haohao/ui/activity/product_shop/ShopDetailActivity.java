@@ -221,7 +221,7 @@ public class ShopDetailActivity extends BaseActivity {
                     startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
-                if (shopDetailBean != null) {
+                if (shopDetailBean != null && shopDetailBean.getData() != null) {
                     // An isFavorite of "N" adds the shop to favorites. Any other value asks to
                     // remove it, after a confirmation dialog.
                     if ("N".equals(ShopDetailActivity.this.shopDetailBean.getData().getIsFavorite())) {
@@ -533,6 +533,11 @@ public class ShopDetailActivity extends BaseActivity {
                                 goodsAdapter.notifyDataSetChanged();
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception exception) {
+                                loadMoreContainer.loadMoreFinish(false, true);
+                            }
                         });
                         break;
                     case ascendingOrder:
@@ -550,6 +555,11 @@ public class ShopDetailActivity extends BaseActivity {
                                 goodsAdapter.notifyDataSetChanged();
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception exception) {
+                                loadMoreContainer.loadMoreFinish(false, true);
+                            }
                         });
                         break;
                     case noOrder:
@@ -565,6 +575,11 @@ public class ShopDetailActivity extends BaseActivity {
                                 ShopDetailActivity.this.goodsBean.getData().setCurrentPage(currentPage + 1);
                                 ShopDetailActivity.this.goodsBean.getData().getList().addAll(bean.getData().getList());
                                 goodsAdapter.notifyDataSetChanged();
+                                loadMoreContainer.loadMoreFinish(false, true);
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception exception) {
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
@@ -604,6 +619,11 @@ public class ShopDetailActivity extends BaseActivity {
                         goodsAdapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception exception) {
+                        ptrFrame.refreshComplete();
+                    }
                 });
                 break;
             case priceColumn:
@@ -623,6 +643,11 @@ public class ShopDetailActivity extends BaseActivity {
                                 goodsAdapter.notifyDataSetChanged();
                                 ptrFrame.refreshComplete();
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception exception) {
+                                ptrFrame.refreshComplete();
+                            }
                         });
                         break;
                     default:
@@ -637,6 +662,11 @@ public class ShopDetailActivity extends BaseActivity {
                             public void onSuccess(SearchProductBean bean, Call call, Response response) {
                                 goodsBean = bean;
                                 goodsAdapter.notifyDataSetChanged();
+                                ptrFrame.refreshComplete();
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception exception) {
                                 ptrFrame.refreshComplete();
                             }
                         });
@@ -655,6 +685,11 @@ public class ShopDetailActivity extends BaseActivity {
                     public void onSuccess(SearchProductBean bean, Call call, Response response) {
                         goodsBean = bean;
                         goodsAdapter.notifyDataSetChanged();
+                        ptrFrame.refreshComplete();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception exception) {
                         ptrFrame.refreshComplete();
                     }
                 });
