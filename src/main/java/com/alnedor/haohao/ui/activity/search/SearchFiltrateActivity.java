@@ -207,6 +207,13 @@ public class SearchFiltrateActivity extends BaseActivity implements View.OnClick
                 // A bound is applied only when both fields hold text. If either is empty, both
                 // become the full int range.
                 if (!(TextUtils.isEmpty(min)) && !(TextUtils.isEmpty(max))) {
+                    try {
+                        Double.parseDouble(min);
+                        Double.parseDouble(max);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(HaohaoApp.getContext(), "请输入正确的价格", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (Double.parseDouble(min) > Double.parseDouble(max)) {
                         Toast.makeText(HaohaoApp.getContext(), "价格应该由低到高", Toast.LENGTH_SHORT).show();
                         // Leaving the switch here keeps the screen open with no result set, so the
