@@ -162,10 +162,10 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                keyword = charSequence + "";
-                if (!TextUtils.isEmpty(keyword))
+                String text = charSequence + "";
+                if (!TextUtils.isEmpty(text))
                     loadSuggestions();
-                if (TextUtils.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(text)) {
                     suggestList.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.VISIBLE);
                 }
@@ -343,7 +343,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
     private void loadSuggestions() {
         com.lzy.okgo.OkGo.post("http://catalog.example/search/productName")
                 .tag(this)
-                .params("name", keyword, new boolean[0])
+                .params("name", searchEdit.getText().toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
@@ -468,11 +468,23 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
                                 pageProducts = result.getData().getList();
                                 handler.sendEmptyMessage(0);
                             } else {
+                                finishLoading();
                                 Toast.makeText(HaohaoApp.getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        finishLoading();
+                    }
                 });
+    }
+
+    private void finishLoading() {
+        loadingDialog.dismiss();
+        refreshLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private void loadProducts(int queryType) {
