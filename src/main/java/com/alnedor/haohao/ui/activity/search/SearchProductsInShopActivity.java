@@ -243,6 +243,7 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
                         }
                     } else {
                         Toast.makeText(HaohaoApp.getContext(), searchResult.getMsg(), Toast.LENGTH_SHORT).show();
+                        finishFailedLoad();
                     }
                 }
 
@@ -252,8 +253,17 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dismissLoading();
+                finishFailedLoad();
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        if (page > initialPage) {
+            page--;
+        }
+        refreshLayout.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private void dismissLoading() {
