@@ -81,6 +81,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      */
     private int pageSize = 10;
     private int pageNo = 1;
+    private int shopRequestId;
     private SearchShopBean shopBean;
     private SearchShopWordsDao searchWordsDao;
 
@@ -191,9 +192,11 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                     case EditorInfo.IME_ACTION_SEARCH:
                         keyword = searchEditText.getText().toString();
                         if (keyword.trim().length() > 0) {
+                            saveSearchWord(keyword);
                             // The list is cleared and pageNo reset before fetching, so the
                             // response is handled as a first page.
                             shopItems.clear();
+                            shopAdapter.notifyDataSetChanged();
                             pageNo = 1;
                             fetchShops();
                         } else {
@@ -220,7 +223,6 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(keyword)) {
                     fetchSuggestions();
                 }
-                saveSearchWord(keyword);
                 // Clearing the field hides the suggestions and shows the results area again.
                 if (TextUtils.isEmpty(keyword)) {
                     suggestListView.setVisibility(View.GONE);
@@ -243,6 +245,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 keyword = suggestions.get(position);
                 pageNo = 1;
                 shopItems.clear();
+                shopAdapter.notifyDataSetChanged();
                 saveSearchWord(keyword);
                 fetchShops();
             }
@@ -269,6 +272,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                 // Pull-to-refresh always reloads from page 1 with the current keyword.
                 pageNo = 1;
                 shopItems.clear();
+                shopAdapter.notifyDataSetChanged();
                 fetchShops();
             }
 
@@ -317,6 +321,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      * posted when the body is empty, when parsing yields null or when the status is false.
      */
     private void fetchSuggestions() {
+        final int requestId = shopRequestId;
         ((PostRequest) ((PostRequest) ((PostRequest)
                 com.lzy.okgo.OkGo.post("https://member.mall.example/shop/suggestName").tag(this))
                 .headers("cookie", UserSession.getInstance(context).getHandToken()))
@@ -328,7 +333,7 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                     SearchProductSuggestBean searchSuggetBean = new Gson()
                             .fromJson(result, SearchProductSuggestBean.class);
                     if (searchSuggetBean != null) {
-                        if (searchSuggetBean.isStatus()) {
+                        if (searchSuggetBean.isStatus() && requestId == shopRequestId) {
                             suggestions = searchSuggetBean.getData();
                             handler.sendEmptyMessage(1);
                         }
@@ -424,6 +429,8 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      * shopBean, because the handler and the load-more check read its total count.
      */
     private void fetchShops() {
+        final int requestId = ++shopRequestId;
+        final int requestPage = pageNo;
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
                 com.lzy.okgo.OkGo.post("https://member.mall.example/shop/list?").tag(this))
                 .headers("cookie", UserSession.getInstance(context).getHandToken()))
@@ -433,6 +440,9 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String json, okhttp3.Call call, Response response) {
                 NetworkUtils.handleResponse(context, response.code());
+                if (requestId != shopRequestId) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(json)) {
                     shopBean = new Gson().fromJson(json, SearchShopBean.class);
                     // A false status shows the server's message, and an empty body shows a generic
@@ -446,12 +456,27 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(context, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
+
+            @Override
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (requestId != shopRequestId) {
+                    return;
+                }
+                refreshLayout.refreshComplete();
+                if (requestPage > 1) {
+                    pageNo = requestPage - 1;
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }
+                Toast.makeText(context, "获取失败", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         // Drops queued messages so handleMessage does not touch views after the activity is gone.
         // It also stops those messages from keeping this activity referenced.
         handler.removeCallbacksAndMessages(null);
