@@ -119,7 +119,12 @@ public class AssessAdapter extends BaseAdapter {
                 break;
         }
         //评论输入
-        holder.commentEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = holder.commentEdit.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.commentEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        holder.commentEdit.setText(item.getPingcontent() != null ? item.getPingcontent() : "");
+        TextWatcher commentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,7 +142,9 @@ public class AssessAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.commentEdit.addTextChangedListener(commentWatcher);
+        holder.commentEdit.setTag(commentWatcher);
         // Appending "" passes the text "null" to Glide when there is no picture URL.
         Glide.with(context).load(item.getPic() +"").into(holder.goodsPic);
 
