@@ -98,7 +98,7 @@ public class BrandListAdapter extends BaseExpandableListAdapter {
         }
         SearchBrandBean.DataBeanX.AllBrandBean.DataBean bean = brands.get(groupPosition).getData().get(childPosition);
         holder.brandName.setText(bean.getBrandName());
-        String logoUrl = "" + bean.getBrandLogo();
+        String logoUrl = bean.getBrandLogo() != null ? "" + bean.getBrandLogo() : null;
         holder.logo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (logoUrl != null && logoUrl.length() > 0) {
             try {
