@@ -178,13 +178,13 @@ public class   CartProductAdapter extends BaseAdapter {
         holder.increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The count is capped at stock. With count 5 and stock 5, the next value is 6, so
-                // a toast is shown and 5 is kept. The listener is still called with 5.
+                // The count is capped at stock, but not below 1. With count 5 and stock 5, the next
+                // value is 6, so a toast is shown and 5 is kept. The listener is still called with 5.
                 int count = skuList.get(position).getCount() + 1;
                 int stock = skuList.get(position).getStock();
                 if (count > stock) {
                     Toast.makeText(context, "库存不足", Toast.LENGTH_SHORT).show();
-                    count = stock;
+                    count = Math.max(stock, 1);
                 }
                 // The model is updated together with the text, so the next tap starts from the new
                 // count.
