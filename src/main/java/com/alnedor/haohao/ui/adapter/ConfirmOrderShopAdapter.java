@@ -72,6 +72,23 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
             holder.promotionLayout = (LinearLayout) convertView.findViewById(R.id.confirm_order_youhui_ll);
             holder.promotionList = (NoScollListView) convertView.findViewById(R.id.confirm_order_youhui_list);
             holder.messageEdit = (EditText) convertView.findViewById(R.id.confirm_order_item_message_et);
+            final ShopViewHolder newHolder = holder;
+            holder.messageEdit.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    shops.get((Integer) newHolder.messageEdit.getTag()).setMessage(s.toString());
+                }
+            });
         } else {
             holder = (ShopViewHolder) convertView.getTag();
         }
@@ -79,22 +96,6 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
         // Each edit is stored on the shop bean of the row the view shows now, so read the message
         // from the list, not from the view.
         holder.messageEdit.setTag(position);
-        holder.messageEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                shops.get((Integer) holder.messageEdit.getTag()).setMessage(s.toString());
-            }
-        });
 
         holder.shopNameText.setText(shops.get(position).getShopName());
         holder.deliveryTypeText.setText(shops.get(position).getDeliveryType());
@@ -125,6 +126,9 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
             BuyNowBean.DataBean.CargoVoBean.ShopsBean.ProductsBean.SharePromotionListBean currMutexPromotion =
                     shops.get(position).getProducts().get(0).getCurrMutexPromotion();
             List<BuyNowBean.DataBean.CargoVoBean.ShopsBean.ProductsBean.AllMutexPromotionListBean> promotionList = null;
+            hasMutexPromotion = false;
+            hasMultipleMutexPromotions = false;
+            promotionId = 0;
             if (currMutexPromotion != null) {
                 hasMutexPromotion = true;
                 sharePromotionList.add(currMutexPromotion);
@@ -150,13 +154,13 @@ public class ConfirmOrderShopAdapter extends BaseAdapter {
                 holder.promotionList.setAdapter(confirmPromotionAdapter);
                 // Copied into a final local so the anonymous listener can capture it.
                 final List<BuyNowBean.DataBean.CargoVoBean.ShopsBean.ProductsBean.AllMutexPromotionListBean> mutexPromotionList = promotionList;
+                final int shopPromotionId = promotionId;
                 confirmPromotionAdapter.setListener(new ConfirmPromotionAdapter.ConfirmPromotionListener() {
                     @Override
                     public void onItemClick() {
                         if (promotionListener != null) {
-                            // promotionId is read from the field when the click happens, not when
-                            // the row was bound.
-                            promotionListener.onPromotionChanged(mutexPromotionList, promotionId);
+                            // The promotion id is the one captured when the row was bound.
+                            promotionListener.onPromotionChanged(mutexPromotionList, shopPromotionId);
                         }
                     }
                 });
