@@ -70,8 +70,8 @@ public class ConfirmProductAdapter extends BaseAdapter {
         if(oldPrice != 0 && oldPrice != productList.get(position).getSkuPrice()) {
             holder.oldPrice.setVisibility(View.VISIBLE);
             holder.oldPrice.setText(NumberUtils.formatDoubleTwoDecimals(productList.get(position).getSuggestPrice()));
-            // setFlags replaces the paint's whole flag set rather than adding to it.
-            holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //delete line
+            // The strike-through flag is added to the paint's existing flags.
+            holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //delete line
         } else {
             holder.oldPrice.setVisibility(View.GONE);
         }
