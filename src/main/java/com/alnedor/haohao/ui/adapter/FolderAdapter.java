@@ -95,6 +95,9 @@ public class FolderAdapter extends BaseAdapter {
                             .resize(coverSize, coverSize)
                             .centerCrop()
                             .into(holder.cover);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.cover);
+                    holder.cover.setImageDrawable(null);
                 }
             } else {
                 holder.bind(getFolder(i));
