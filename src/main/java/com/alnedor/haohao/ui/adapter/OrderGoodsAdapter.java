@@ -82,10 +82,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
                 // 退款取消
                 holder.statusAction.setVisibility(View.VISIBLE);
                 holder.statusAction.setText("退款取消");
+                holder.statusAction.setOnClickListener(null);
             } else if (sku.getRefundStatus().equals("refund_success")) {
                 // 退款完成
                 holder.statusAction.setVisibility(View.VISIBLE);
                 holder.statusAction.setText("退款完成");
+                holder.statusAction.setOnClickListener(null);
                 holder.status.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,6 +112,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
                 });
             }
         } else {
+            holder.status.setVisibility(View.GONE);
             if (goodsStatus.equals("wait_buyer_pay_all")) {
                 holder.statusAction.setVisibility(View.GONE);
             } else {
