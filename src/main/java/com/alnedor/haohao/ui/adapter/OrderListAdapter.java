@@ -97,9 +97,10 @@ public class OrderListAdapter extends BaseAdapter {
         cookie = UserSession.getInstance(context).getCookie();
 
 
-        // 状态为空时沿用上一次的状态
-        if(!TextUtils.isEmpty(order.getPreOrderStatus())){
-            orderStatus = order.getPreOrderStatus();
+        // 状态为空时按未知状态处理
+        orderStatus = order.getPreOrderStatus();
+        if(TextUtils.isEmpty(orderStatus)){
+            orderStatus = "";
         }
 
         switch (orderStatus) {
@@ -463,6 +464,10 @@ public class OrderListAdapter extends BaseAdapter {
                         },"确认要延长收货么？",null,"取消","确定");
                     }
                 });
+                String refundText = holder.refundButton.getText().toString();
+                if (refundText.equals("已申请") || refundText.equals("交易取消")) {
+                    holder.refundButton.setClickable(false);
+                }
                 break;
             case "success":
                 holder.statusView.setText("交易成功");
@@ -651,6 +656,10 @@ public class OrderListAdapter extends BaseAdapter {
                 });
                 break;
             default:
+                holder.statusView.setText("");
+                holder.refundButton.setVisibility(View.GONE);
+                holder.delayButton.setVisibility(View.GONE);
+                holder.payButton.setVisibility(View.GONE);
                 break;
         }
         holder.totalPriceView.setText("" + NumberUtils.formatDoubleTwoDecimals(order.getTotalPrice()));
