@@ -100,8 +100,9 @@ public class OrderListAdapter2 extends BaseAdapter {
         }
 
         loginToken = UserSession.getInstance(context).getLoginToken();
-        if (!TextUtils.isEmpty(order.getPreOrderStatus())) {
-            preOrderStatus = order.getPreOrderStatus();
+        preOrderStatus = order.getPreOrderStatus();
+        if (TextUtils.isEmpty(preOrderStatus)) {
+            preOrderStatus = "";
         }
         switch (preOrderStatus) {
             case "closed":
@@ -112,6 +113,9 @@ public class OrderListAdapter2 extends BaseAdapter {
                 break;
             case "cancel":
                 holder.status.setText("交易取消");
+                break;
+            default:
+                holder.status.setText("");
                 break;
         }
         orderItemGroups = order.getOrderItemGroups();
