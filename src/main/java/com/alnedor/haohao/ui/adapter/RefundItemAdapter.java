@@ -82,7 +82,10 @@ public class RefundItemAdapter extends BaseAdapter {
         holder.colorText.setText("" + item.getSkuVal().get(0));
         holder.sizeText.setText("" + item.getSkuVal().get(1));
 
-        // Status views are changed only when the item has a non-empty refund id.
+        // Status views are reset first, then shown only when the item has a non-empty refund id.
+        holder.status1Text.setVisibility(View.GONE);
+        holder.statusText.setVisibility(View.GONE);
+        holder.statusText.setOnClickListener(null);
         if (!TextUtils.isEmpty(item.getRefundId())) {
             // Once a refund id is present, refundStatus must be non-null, because calling equals
             // on null throws.
