@@ -424,7 +424,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
             return;
         }
         Log.d("TAG", "loadMoreData: 还有更多数据");
-        // pageNum is pre-incremented as the request is built, so it advances even if the request
+        // pageNum is pre-incremented as the request is built and stepped back if the request
         // fails. After the first page (pageNum 1), this sends 2.
         OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
                 .tag(this)//
@@ -455,6 +455,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        pageNum--;
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                         loadMoreContainer.loadMoreFinish(false, true);
                     }
@@ -470,8 +471,8 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
         // hidden again once the reload succeeds.
         editMode++;//加载后编辑模式进入正常状态
         pageNum = 1;//重新设置页码为1
-        // Both lists are emptied before the request, so a failed reload leaves selectStates
-        // shorter than any items still in collectBean.
+        // Both lists are emptied before the request; a failed reload refills selectStates with
+        // one unselected entry per item still in collectBean.
         selectStates.clear();//清除选择状态集合，为了删除后使选择状态从头开始
         selectedIds.clear();//清空要删除的商品的id
         OkGo.post("https://cart.mall.example/favorite/getFavorteProduct")//
@@ -521,6 +522,9 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                        for (int i = selectStates.size(); i < adapter.getCount(); i++) {
+                            selectStates.add(0);
+                        }
                         ptrFrame.refreshComplete();
                     }
                 });
@@ -586,6 +590,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                        ptrFrame.refreshComplete();
                     }
                 });
     }
@@ -624,6 +629,7 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                         // pages exist.
                         if (selectedIds.size() == collectBean.getData().getItems().size()) {
                             selectAllIcon.setImageResource(R.mipmap.icon_select);//勾选全选按钮
+                            allSelected = false;
                         }
                         deleteText.setBackground(getResources().getDrawable(R.color.colorAccent));//删除按钮变红
                         selectStates.set(position, selectStates.get(position) + 1);//将选择状态进行改变
@@ -644,9 +650,10 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                         if (selectedIds.size() == 0) {
                             deleteText.setBackground(getResources().getDrawable(R.color.colorLightGrey));//删除按钮变灰
                         }
-                        // Deselecting any item always unchecks select-all. allSelected is not
-                        // changed here.
+                        // Deselecting any item always unchecks select-all and sets allSelected
+                        // back to true.
                         selectAllIcon.setImageResource(R.mipmap.icon_unselect);
+                        allSelected = true;
                         selectStates.set(position, selectStates.get(position) + 1);//将选择状态进行改变
                     }
                 }
@@ -692,10 +699,10 @@ public class GoodsCollectFragment extends BaseFragment implements MyCollectActiv
                         }
                     }
 
-                    // Errors on the first load are ignored, so the views keep their layout state.
+                    // Errors on the first load show a message; the views keep their layout state.
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-
+                        Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
