@@ -238,7 +238,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else {
+                        } else if (shopCollect != null) {
                             Toast.makeText(context, shopCollect.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -619,7 +619,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
                             @Override
                             public void onSuccess(ShopCollectBean bean, Call call, Response response) {
-                                if (bean.getData().size() == 0) {
+                                if (bean == null || !bean.isStatus() || bean.getData() == null || bean.getData().size() == 0) {
                                     loadMoreContainer.loadMoreFinish(false, false);
 
                                 } else {
@@ -635,6 +635,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                                pageNum--;
                                 loadMoreContainer.loadMoreFinish(false, true);
                             }
                         });
@@ -652,6 +653,8 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         pageNum = 1;
         itemCheckStates.clear();
         selectedShopIds.clear();
+        allSelected = true;
+        selectAllImage.setImageResource(R.mipmap.icon_unselect);
         OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
@@ -685,7 +688,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
                                 }
                             }
-                        } else {
+                        } else if (shopCollect != null) {
                             Toast.makeText(context, shopCollect.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         bottomBar.setVisibility(View.GONE);
@@ -750,7 +753,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (shopCollect != null) {
                             Toast.makeText(context, shopCollect.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         ptrFrame.refreshComplete();
@@ -759,6 +762,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                        ptrFrame.refreshComplete();
                     }
                 });
     }
