@@ -35,7 +35,9 @@ import com.alnedor.haohao.util.UserSession;
 import com.youth.banner.Banner;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -93,7 +95,7 @@ public class GoodsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
         imageLoader = new ImageLoader2(context);
-        decimalFormat = new DecimalFormat("#.#");
+        decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         this.inflater = inflater;
         return inflater.inflate(R.layout.fragment_goods,container,false);
     }
@@ -286,6 +288,11 @@ public class GoodsFragment extends BaseFragment {
                                             Toast.makeText(context, updateUserInfoResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
+
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                                    }
                                 });
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -404,8 +411,8 @@ public class GoodsFragment extends BaseFragment {
                                     public void onSuccess(UpdateUserInfoResultBean updateUserInfoResultBean, Call call, Response response) {
                                         if (updateUserInfoResultBean.isStatus()) {
                                             collectShopButton.setText("已收藏");
-                                            collectShopButton.setTextColor(getResources().getColor(R.color.colorGrey));
-                                            collectShopButton.setBackground(getResources().getDrawable(R.drawable.shape_outlinerect_light_grey));
+                                            collectShopButton.setTextColor(context.getResources().getColor(R.color.colorGrey));
+                                            collectShopButton.setBackground(context.getResources().getDrawable(R.drawable.shape_outlinerect_light_grey));
                                             goodsDetail.getData().getShop().setIsFavorite("Y");
                                         } else {
                                             Toast.makeText(context, updateUserInfoResultBean.getMsg(), Toast.LENGTH_SHORT).show();
