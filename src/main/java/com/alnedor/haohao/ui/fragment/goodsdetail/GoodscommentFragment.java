@@ -162,6 +162,9 @@ public class GoodscommentFragment extends BaseFragment {
         mediumCommentList = view.findViewById(R.id.medium_comment_list);
         badCommentList = view.findViewById(R.id.bad_comment_list);
         withPictureCommentList = view.findViewById(R.id.with_picture_comment_list);
+        tabViews.clear();
+        tabTitleViews.clear();
+        tabAmountViews.clear();
         tabViews.add(allCommentList);
         tabViews.add(goodCommentList);
         tabViews.add(mediumCommentList);
@@ -301,6 +304,10 @@ public class GoodscommentFragment extends BaseFragment {
      * dereferenced without a null check, so a successful first-page load must come first.
      */
     private void loadNextPage() {
+        if (commentForm == null) {
+            loadMoreContainer.loadMoreFinish(false, false);
+            return;
+        }
         // Incremented before the stop checks, so it already holds the number of the page about to
         // be requested.
         pageNum++;
@@ -346,6 +353,7 @@ public class GoodscommentFragment extends BaseFragment {
             }
             // The request matches loadComments except that pageNum is above 1 and the flag comes
             // from currentTabIndex.
+            final CommentFormBean requestForm = commentForm;
             GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
                     .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
                     .params("productId", goodsId, new boolean[0])
@@ -362,6 +370,9 @@ public class GoodscommentFragment extends BaseFragment {
                 public void onSuccess(CommentFormBean commentFormBean, Call call, Response response) {
                     // Appends the new page to the list the adapter already reads, so earlier pages
                     // stay above it.
+                    if (requestForm != commentForm) {
+                        return;
+                    }
                     if (commentFormBean.isStatus()) {
                         commentForm.getData().getCommentList().addAll(commentFormBean.getData().getCommentList());
                         allCommentAmount.setText(commentForm.getData().getTotalCount() + "");
