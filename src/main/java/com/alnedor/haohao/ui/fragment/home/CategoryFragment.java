@@ -143,6 +143,10 @@ public class CategoryFragment extends BaseFragment {
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+                // 正在加载时不翻页，等当前请求结束后再加载
+                if (isLoading) {
+                    return;
+                }
                 if (goodsList.size() < total) {
                     pageNo += 1;
                     loadGoods();
