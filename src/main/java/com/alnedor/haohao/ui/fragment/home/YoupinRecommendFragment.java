@@ -2498,17 +2498,21 @@ public class YoupinRecommendFragment extends BaseFragment {
                             final List<String> promotionTags1 = finalRightElementDTOList1.getProductPromotionTagList();
                             if (promotionTags1 != null) {
                                 for (int i = 0; i < promotionTags1.size(); i++) {
-                                    TextView textView = (TextView) inflater.inflate(R.layout.text_tag_red, goodsItemHolder.rightTags, false);
-                                    textView.setText(promotionTags1.get(i));
-                                    goodsItemHolder.rightTags.addView(textView);
+                                    if (goodsItemHolder.rightTags.getChildCount() < 4) {
+                                        TextView textView = (TextView) inflater.inflate(R.layout.text_tag_red, goodsItemHolder.rightTags, false);
+                                        textView.setText(promotionTags1.get(i));
+                                        goodsItemHolder.rightTags.addView(textView);
+                                    }
                                 }
                             }
                             final List<String> tags = finalRightElementDTOList1.getProductTagList();
                             if (tags != null) {
                                 for (int i = 0; i < tags.size(); i++) {
-                                    TextView textView = (TextView) inflater.inflate(R.layout.text_tag, goodsItemHolder.rightTags, false);
-                                    textView.setText(tags.get(i));
-                                    goodsItemHolder.rightTags.addView(textView);
+                                    if (goodsItemHolder.rightTags.getChildCount() < 4) {
+                                        TextView textView = (TextView) inflater.inflate(R.layout.text_tag, goodsItemHolder.rightTags, false);
+                                        textView.setText(tags.get(i));
+                                        goodsItemHolder.rightTags.addView(textView);
+                                    }
                                 }
                             }
 
