@@ -178,6 +178,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
 
+            case R.id.cb_allselected:
             case R.id.ll_allselected:
                 if (loggedIn) {
                     if (cartEmpty) {
@@ -286,8 +287,11 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                         public void onError(okhttp3.Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             pullRefreshLayout.refreshComplete();
+                            loadingDialog.dismiss();
                         }
                     });
+        } else {
+            pullRefreshLayout.refreshComplete();
         }
 
     }
@@ -298,6 +302,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                    }
+
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
@@ -321,6 +331,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 .params("skuId", skuId)
                 .params("skuCount", skuCount)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                    }
+
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
@@ -362,7 +378,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 String countStr = countEdit.getText() + "";
                 int count = TextUtils.isEmpty(countStr) ? 1 : Integer.parseInt(countStr);
                 int l_count = 1;
-                if ((count - 1) != 0) {
+                if ((count - 1) > 0) {
                     countEdit.setText((--count) + "");
                 } else {
                     countEdit.setText(l_count + "");
@@ -439,6 +455,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
         com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/delete?").tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                    }
+
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
@@ -536,7 +558,9 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                     }
                     break;
                 case 2: {
-                    cartAdapter.notifyDataSetChanged();
+                    if (cartAdapter != null) {
+                        cartAdapter.notifyDataSetChanged();
+                    }
                     allSelected = cartData.isSelected();
                     selectAllView.setSelected(allSelected);
                     sumTv.setText(NumberUtils.formatDoubleTwoDecimals(cartData.getPayAmount()));
@@ -591,6 +615,12 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 .params("selectType", type)
                 .params("selectScope", selectScope)
                 .execute(new com.lzy.okgo.callback.StringCallback() {
+                    @Override
+                    public void onError(okhttp3.Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDialog.dismiss();
+                    }
+
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         loadingDialog.dismiss();
