@@ -209,9 +209,11 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                         }
                         orderList.addAll(pageResults);
 
-                        adapter = new OrderListAdapter(getActivity(), orderList);
-                        adapter.setChangeListener(AllorderFragment.this);
-                        listView.setAdapter(adapter);
+                        if (adapter == null || listView.getAdapter() == null) {
+                            adapter = new OrderListAdapter(getActivity(), orderList);
+                            adapter.setChangeListener(AllorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);
@@ -299,6 +301,13 @@ public class AllorderFragment extends BaseFragment implements OrderListAdapter.O
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+
+                @Override
+                public void onError(okhttp3.Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadingDialog.dismiss();
+                    ptrFrame.refreshComplete();
                 }
 
             });
