@@ -199,6 +199,8 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
                     if(totalCount==0){
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(true, false);
                     }else {
                         orderListLayout.setVisibility(View.VISIBLE);
                         emptyOrderLayout.setVisibility(View.GONE);
@@ -209,9 +211,11 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
                             orderList.clear();
                         }
                         orderList.addAll(pageResults);
-                        adapter = new OrderListAdapter(getActivity(), orderList);
-                        adapter.setChangeListener(BackorderFragment.this);
-                        listView.setAdapter(adapter);
+                        if (listView.getAdapter() == null) {
+                            adapter = new OrderListAdapter(getActivity(), orderList);
+                            adapter.setChangeListener(BackorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);
@@ -261,6 +265,14 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
             request.execute(new StringCallback() {
 
                 @Override
+                public void onError(okhttp3.Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadingDialog.dismiss();
+                    ptrFrame.refreshComplete();
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }
+
+                @Override
                 public void onSuccess(String s, okhttp3.Call call, Response response) {
                     // Closing the dialog first means a parse failure still hides it.
                     loadingDialog.dismiss();
@@ -287,6 +299,9 @@ public class BackorderFragment extends BaseFragment implements OrderListAdapter.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(false, true);
+                        Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
