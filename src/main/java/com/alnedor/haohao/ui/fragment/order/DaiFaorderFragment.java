@@ -171,7 +171,17 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ptrFrame.refreshComplete();
+                                loadMoreContainer.loadMoreFinish(false, true);
                             }
+                        }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            ptrFrame.refreshComplete();
+                            loadMoreContainer.loadMoreFinish(false, true);
                         }
                     });
         } else {
@@ -192,6 +202,8 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                     if (totalCount == 0) {
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(true, false);
                     } else {
                         orderListLayout.setVisibility(View.VISIBLE);
                         emptyOrderLayout.setVisibility(View.GONE);
@@ -200,9 +212,11 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
                             orders.clear();
                         }
                         orders.addAll(pageResults);
-                        adapter = new OrderListAdapter(getActivity(), orders);
-                        adapter.setChangeListener(DaiFaorderFragment.this);
-                        listView.setAdapter(adapter);
+                        if (adapter == null || pageNo == 1) {
+                            adapter = new OrderListAdapter(getActivity(), orders);
+                            adapter.setChangeListener(DaiFaorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);//数据不为空 默认可加载更多
