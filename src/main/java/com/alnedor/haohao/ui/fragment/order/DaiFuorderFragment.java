@@ -163,15 +163,28 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
                                     }
                                 } else {
                                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                    finishLoading();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoading();
                             }
+                        }
+
+                        @Override
+                        public void onError(okhttp3.Call call, Response response, Exception e) {
+                            loadingDialog.dismiss();
+                            finishLoading();
                         }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void finishLoading() {
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private Handler handler = new Handler() {
@@ -187,6 +200,8 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
                     if (totalCount == 0) {
                         orderListLayout.setVisibility(View.GONE);
                         emptyOrderLayout.setVisibility(View.VISIBLE);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(true, false);
                     } else {
                         orderListLayout.setVisibility(View.VISIBLE);
                         emptyOrderLayout.setVisibility(View.GONE);
@@ -196,9 +211,11 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
                             orders.clear();
                         }
                         orders.addAll(pageResults);
-                        adapter = new OrderListAdapter(getActivity(), orders);
-                        adapter.setChangeListener(DaiFuorderFragment.this);
-                        listView.setAdapter(adapter);
+                        if (adapter == null || listView.getAdapter() == null) {
+                            adapter = new OrderListAdapter(getActivity(), orders);
+                            adapter.setChangeListener(DaiFuorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                         loadMoreContainer.loadMoreFinish(false, true);//数据不为空 默认可加载更多
