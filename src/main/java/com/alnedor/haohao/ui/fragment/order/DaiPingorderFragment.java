@@ -205,7 +205,7 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
 
     private void loadOrders() {
 
-        // With no network, only a toast is shown and no request is sent.
+        // With no network, a toast is shown and no request is sent.
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             loadingDialog.show();
@@ -255,19 +255,37 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
 
                                 } else {
                                     Toast.makeText(context, responseMessage, Toast.LENGTH_SHORT).show();
+                                    finishLoadingAfterFailure();
                                 }
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoadingAfterFailure();
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            finishLoadingAfterFailure();
                         }
                     });
         } else {
             Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+            finishLoadingAfterFailure();
         }
 
+    }
+
+    private void finishLoadingAfterFailure() {
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private Handler messageHandler = new android.os.Handler() {
@@ -282,6 +300,8 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                     if(0==totalCount){
                         orderListLayout.setVisibility(View.GONE);
                         noOrderLayout.setVisibility(View.VISIBLE);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(true, false);
                     }else{
                         orderListLayout.setVisibility(View.VISIBLE);
                         noOrderLayout.setVisibility(View.GONE);
@@ -295,11 +315,13 @@ public class DaiPingorderFragment extends BaseFragment implements OrderListAdapt
                         // 15, 30, 45...
                         orderList.addAll(fetchedResults);
 
-                        // Each time, a new adapter is built over the whole accumulated orderList,
-                        // not just the last page.
-                        adapter = new OrderListAdapter(getActivity(), orderList);
-                        adapter.setChangeListener(DaiPingorderFragment.this);
-                        listView.setAdapter(adapter);
+                        // On the first page a new adapter is built over the whole accumulated
+                        // orderList; later pages reuse it so the scroll position is kept.
+                        if (pageNo == 1 || adapter == null) {
+                            adapter = new OrderListAdapter(getActivity(), orderList);
+                            adapter.setChangeListener(DaiPingorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         ptrFrame.refreshComplete();
                         // hasMore stays true here; case 1 decides on the next scroll whether the
