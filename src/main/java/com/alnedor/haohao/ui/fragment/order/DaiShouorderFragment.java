@@ -250,8 +250,16 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                finishLoading();
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDialog.dismiss();
+                            finishLoading();
                         }
                     });
         } else {
@@ -259,6 +267,14 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
         }
 
 
+    }
+
+    private void finishLoading() {
+        ptrFrame.refreshComplete();
+        loadMoreContainer.loadMoreFinish(false, true);
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
     }
 
     private Handler messageHandler = new android.os.Handler() {
@@ -275,6 +291,8 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
                     if (0==totalCount){
                         orderListLayout.setVisibility(View.GONE);
                         noOrderLayout.setVisibility(View.VISIBLE);
+                        ptrFrame.refreshComplete();
+                        loadMoreContainer.loadMoreFinish(true, false);
                     }else{
                         orderListLayout.setVisibility(View.VISIBLE);
                         noOrderLayout.setVisibility(View.GONE);
@@ -287,10 +305,12 @@ public class DaiShouorderFragment extends BaseFragment implements OrderListAdapt
                         // Pages after the first are appended in arrival order.
                         orderList.addAll(fetchedResults);
 
-                        // Each time, a new adapter is built over the whole accumulated orderList.
-                        adapter = new OrderListAdapter(getActivity(), orderList);
-                        adapter.setChangeListener(DaiShouorderFragment.this);
-                        listView.setAdapter(adapter);
+                        // For page 1, a new adapter is built over the whole accumulated orderList.
+                        if (pageNo == 1 || adapter == null) {
+                            adapter = new OrderListAdapter(getActivity(), orderList);
+                            adapter.setChangeListener(DaiShouorderFragment.this);
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
 
                         ptrFrame.refreshComplete();
