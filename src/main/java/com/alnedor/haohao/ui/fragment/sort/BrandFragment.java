@@ -94,7 +94,7 @@ public class BrandFragment extends Fragment {
                                     setupBanner();
                                     setupRecBrands();
                                     List<BrandBean.DataBeanX.AllBrandBean> allBrand = brandData.getAllBrand();
-                                    // The adapter is created on the first successful load only.
+                                    // The adapter is created on the first successful load for each view.
                                     // Later loads reuse it and just notify.
                                     if (brandAdapter == null) {
                                         brandAdapter = new AllBrandAdapter(allBrand);
@@ -176,6 +176,14 @@ public class BrandFragment extends Fragment {
         Intent intent = new Intent(activity, BrandDetailActivity.class);
         intent.putExtra("brandId", id);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        brandAdapter = null;
+        recBrandAdapter = null;
+        super.onDestroyView();
     }
 
     @Override
