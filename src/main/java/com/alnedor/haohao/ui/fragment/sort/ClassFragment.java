@@ -131,9 +131,12 @@ public class ClassFragment extends Fragment {
 
                     @Override
                     public void onSuccess(CategoryBean categoryBean, Call call, Response response) {
+                        if (categoryBean == null || categoryBean.getData() == null || categoryBean.getData().isEmpty()) {
+                            return;
+                        }
                         ClassFragment.this.categoryBean = categoryBean;
                         // The first category is shown by default, matching the left highlight's
-                        // initial position 0. get(0) throws if the data list is empty.
+                        // initial position 0. The data list is known to be non-empty here.
                         selectedCategory = categoryBean.getData().get(0);
                         leftAdapter.notifyDataSetChanged();
                         rightAdapter.notifyDataSetChanged();
