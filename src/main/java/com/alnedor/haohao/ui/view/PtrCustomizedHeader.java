@@ -28,6 +28,7 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
     private ImageView mLeftImage;
     private boolean mImageIsUp;
     private TextView mTitle;
+    private CharSequence mPullHint;
     private FrameLayout completePl;
     private TextView bottom_text;
     private String TAG = "tagss";
@@ -40,10 +41,11 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
         mTitle = (TextView) findViewById(R.id.xscrollview_header_hint_textview);
         completePl = (FrameLayout) findViewById(R.id.complete_pl);
         bottom_text = (TextView) findViewById(R.id.bottom_text);
+        mPullHint = mTitle.getText();
     }
 
     public PtrCustomizedHeader(Context context) {
-        this(context, null);
+        super(context);
 
         LayoutInflater.from(context).inflate(R.layout.ptr_customized_header, this);
         completeIv = (ImageView) findViewById(R.id.xscrollview_header_progressbar);
@@ -51,6 +53,7 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
         mTitle = (TextView) findViewById(R.id.xscrollview_header_hint_textview);
         completePl = (FrameLayout) findViewById(R.id.complete_pl);
         bottom_text = (TextView) findViewById(R.id.bottom_text);
+        mPullHint = mTitle.getText();
     }
 
     @Override
@@ -68,6 +71,7 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
         Log.d(TAG, "onUIRefreshPrepare: ");
 
         mImageIsUp = false;
+        mTitle.setText(mPullHint);
         mLeftImage.setVisibility(VISIBLE);
         completeIv.setVisibility(GONE);
         completePl.setVisibility(GONE);
@@ -102,8 +106,8 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
 
                 bottom_text.setTextColor(getResources().getColor(R.color.message_title));
                 completeIv.setVisibility(GONE);
-                // The title is set only here, to the release-to-refresh hint. No other callback
-                // changes it.
+                // The title is set here to the release-to-refresh hint; the pull hint is restored
+                // when moving back out and when a new pull starts.
                 mTitle.setText("松开刷新");
             }
         } else {
@@ -113,6 +117,7 @@ public class PtrCustomizedHeader extends LinearLayout implements PtrUIHandler {
                 mLeftImage.clearAnimation();
                 mLeftImage.setVisibility(GONE);
                 mImageIsUp = false;
+                mTitle.setText(mPullHint);
                 completeIv.setVisibility(VISIBLE);
             } else if (isUnderTouch) {
                 // 下拉，没松手

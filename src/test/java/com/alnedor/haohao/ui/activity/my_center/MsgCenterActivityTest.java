@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class MsgCenterActivityTest {
 
     private static void pullToRefresh(Activity activity) {
         PtrFrameLayout frame = activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        assertEquals(1, ((ViewGroup) frame.getHeaderView()).getChildCount());
         frame.setDurationToCloseHeader(0);
         frame.autoRefresh();
         ServerRule.settle();
