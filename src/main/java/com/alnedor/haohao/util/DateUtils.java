@@ -405,17 +405,17 @@ public class DateUtils {
     }
 
     /**
-     * Only the day-of-month numbers are compared. A difference of 0 shows HH:mm, 1 and 2 show
+     * Only the calendar days are compared. A difference of 0 shows HH:mm, 1 and 2 show
      * fixed words, and anything else, including negative differences, shows the full date-time.
      */
     public static String formatRelativeDay(long millis) {
         String relativeDay = null;
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date(System.currentTimeMillis());
         Date orderDate = new Date(millis);
-        int nowDate = Integer.parseInt(dateFormatter.format(now));
-        int orderDay = Integer.parseInt(dateFormatter.format(orderDate));
-        int difference = nowDate - orderDay;
+        long nowDate = DateUtils.parseDateToMillis(dateFormatter.format(now));
+        long orderDay = DateUtils.parseDateToMillis(dateFormatter.format(orderDate));
+        int difference = (int) Math.round((nowDate - orderDay) / (24 * 3600 * 1000.0));
         switch (difference) {
             case 0:
                 relativeDay = DateUtils.formatTimeOfDay(millis);
@@ -446,7 +446,13 @@ public class DateUtils {
 
     public static long startOfToday() {
         Date d = new Date();
-        return d.getTime() - d.getTime() % (24 * 60 * 60 * 1000) - (8 * 60 * 60 * 1000);
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /**
