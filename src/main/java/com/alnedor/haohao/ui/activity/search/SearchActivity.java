@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyGuessLikeBean;
 import com.alnedor.haohao.bean.SearchProductSuggestBean;
@@ -285,8 +284,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      */
     private void requestProductSuggestions() {
-        ((PostRequest) ((PostRequest) OkGo.post("http://product.market.example/search/productName").tag(this))
-                .params("name", keyword, new boolean[0]))
+        OkGo.post("http://product.market.example/search/productName").tag(this)
+                .params("name", keyword, new boolean[0])
                 .execute(new StringCallback() {
                     // An empty body or a false status leaves the previous suggestions in place and
                     // shows nothing new.
@@ -308,9 +307,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      */
     private void requestShopSuggestions() {
-          ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://member.market.example/shop/suggestName").tag(this))
-                    .headers("cookie", UserSession.getInstance(context).getHandToken()))
-                    .params("suggest", keyword, new boolean[0]))
+          OkGo.post("https://member.market.example/shop/suggestName").tag(this)
+                    .headers("cookie", UserSession.getInstance(context).getHandToken())
+                    .params("suggest", keyword, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -601,12 +600,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
             historyCategory.append(historyCategory1.get(i));
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://product.market.example/guess/youlike").tag(this))
-                .headers("cookie", UserSession.getInstance(context).getHandToken()))
-                .params("historyBrand", historyBrand.toString(), new boolean[0]))
-                .params("historyCategory", historyCategory.toString(), new boolean[0]))
-                .params("historyProduct", historyProduct.toString(), new boolean[0]))
-                .params("historyShop", historyShop.toString(), new boolean[0]))
+        OkGo.post("https://product.market.example/guess/youlike").tag(this)
+                .headers("cookie", UserSession.getInstance(context).getHandToken())
+                .params("historyBrand", historyBrand.toString(), new boolean[0])
+                .params("historyCategory", historyCategory.toString(), new boolean[0])
+                .params("historyProduct", historyProduct.toString(), new boolean[0])
+                .params("historyShop", historyShop.toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

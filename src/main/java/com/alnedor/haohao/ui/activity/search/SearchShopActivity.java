@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.alnedor.haohao.R;
 import com.alnedor.haohao.bean.MyGuessLikeBean;
 import com.alnedor.haohao.bean.SearchProductSuggestBean;
@@ -322,10 +321,9 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
      */
     private void fetchSuggestions() {
         final int requestId = shopRequestId;
-        ((PostRequest) ((PostRequest) ((PostRequest)
-                com.lzy.okgo.OkGo.post("https://member.mall.example/shop/suggestName").tag(this))
-                .headers("cookie", UserSession.getInstance(context).getHandToken()))
-                .params("suggest", keyword)).execute(new StringCallback() {
+        com.lzy.okgo.OkGo.post("https://member.mall.example/shop/suggestName").tag(this)
+                .headers("cookie", UserSession.getInstance(context).getHandToken())
+                .params("suggest", keyword).execute(new StringCallback() {
             @Override
             public void onSuccess(String result, okhttp3.Call call, Response response) {
                 NetworkUtils.handleResponse(context, response.code());
@@ -400,13 +398,12 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
             historyCategoryBuffer.append(historyCategoryList.get(i));
         }
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                com.lzy.okgo.OkGo.post("https://product.mall.example/guess/youlike").tag(this))
-                .headers("cookie", UserSession.getInstance(context).getHandToken()))
-                .params("historyBrand", historyBrandBuffer.toString()))
-                .params("historyCategory", historyCategoryBuffer.toString()))
-                .params("historyProduct", historyProductBuffer.toString()))
-                .params("historyShop", historyShopBuffer.toString())).execute(new StringCallback() {
+        com.lzy.okgo.OkGo.post("https://product.mall.example/guess/youlike").tag(this)
+                .headers("cookie", UserSession.getInstance(context).getHandToken())
+                .params("historyBrand", historyBrandBuffer.toString())
+                .params("historyCategory", historyCategoryBuffer.toString())
+                .params("historyProduct", historyProductBuffer.toString())
+                .params("historyShop", historyShopBuffer.toString()).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String json, okhttp3.Call call, Response response) {
@@ -431,12 +428,11 @@ public class SearchShopActivity extends BaseActivity implements View.OnClickList
     private void fetchShops() {
         final int requestId = ++shopRequestId;
         final int requestPage = pageNo;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                com.lzy.okgo.OkGo.post("https://member.mall.example/shop/list?").tag(this))
-                .headers("cookie", UserSession.getInstance(context).getHandToken()))
-                .params("shopCondition", keyword))
-                .params("pageSize", pageSize))
-                .params("pageNo", pageNo)).execute(new StringCallback() {
+        com.lzy.okgo.OkGo.post("https://member.mall.example/shop/list?").tag(this)
+                .headers("cookie", UserSession.getInstance(context).getHandToken())
+                .params("shopCondition", keyword)
+                .params("pageSize", pageSize)
+                .params("pageNo", pageNo).execute(new StringCallback() {
             @Override
             public void onSuccess(String json, okhttp3.Call call, Response response) {
                 NetworkUtils.handleResponse(context, response.code());
