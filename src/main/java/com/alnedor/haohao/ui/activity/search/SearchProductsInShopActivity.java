@@ -276,10 +276,10 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
     /**
      * Tab切换
      */
-    private void setTabColors(boolean b1, boolean b2, boolean b3) {
-        tab1Text.setTextColor(b1 ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
-        tab2Text.setTextColor(b2 ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
-        tab3Text.setTextColor(b3 ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
+    private void setTabColors(boolean tab1Selected, boolean tab2Selected, boolean tab3Selected) {
+        tab1Text.setTextColor(tab1Selected ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
+        tab2Text.setTextColor(tab2Selected ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
+        tab3Text.setTextColor(tab3Selected ? getResources().getColor(R.color.alltextcolor) : getResources().getColor(R.color.colorGrey));
     }
 
     @Override
