@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): brands (issue 10).
+// Part of the backend stand-in (see BackendServer): brands.
 package backend;
 
 import com.google.gson.JsonArray;

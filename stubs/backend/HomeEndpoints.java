@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): categories, the home feed and promotion pages (issue 9).
+// Part of the backend stand-in (see BackendServer): categories, the home feed and promotion pages.
 package backend;
 
 import com.google.gson.JsonArray;
