@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).tabLayout.setCurrentTab(1);
+                ((MainActivity) getActivity()).tabLayout.setCurrentTab(MainActivity.TAB_SORT);
 
                 ViewAnimations.animateRotation(unfoldArrow, 360, 200);
                 ViewAnimations.animateTranslateAndAlpha(selectSortTv, View.GONE, 0f, -selectSortTv.getHeight(),
