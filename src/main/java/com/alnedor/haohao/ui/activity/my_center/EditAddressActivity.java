@@ -169,15 +169,15 @@ public class EditAddressActivity extends BaseActivity {
 
     private void submitAddress(boolean isdefault) {
         OkGo.post("http://member.store.example/me/addresses/" + addressData.getId() + "/update")
-                .tag(this).params("userId", UserSession.getInstance(context).getUserId())
-                .params("province", provinceView.getText().toString())
-                .params("city", cityView.getText().toString())
-                .params("area", districtView.getText().toString())
-                .params("address", addressEdit.getText().toString())
-                .params("contactName", receiverEdit.getText().toString())
-                .params("tel", phoneEdit.getText().toString())
-                .params("backCode", "010").params("postCode", "462000")
-                .params("defaults", isdefault)
+                .tag(this).params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("province", provinceView.getText().toString(), new boolean[0])
+                .params("city", cityView.getText().toString(), new boolean[0])
+                .params("area", districtView.getText().toString(), new boolean[0])
+                .params("address", addressEdit.getText().toString(), new boolean[0])
+                .params("contactName", receiverEdit.getText().toString(), new boolean[0])
+                .params("tel", phoneEdit.getText().toString(), new boolean[0])
+                .params("backCode", "010", new boolean[0]).params("postCode", "462000", new boolean[0])
+                .params("defaults", isdefault, new boolean[0])
 
                 .execute(new com.lzy.okgo.callback.AbsCallback<AddressResultBean>() {
                     @Override

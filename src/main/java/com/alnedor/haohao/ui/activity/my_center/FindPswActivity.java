@@ -105,8 +105,8 @@ public class FindPswActivity extends BaseActivity {
                     countDownTimer.start();
                     //设置网络请求
                     OkGo.post("http://member.store.example/genVCode").tag(this)
-                            .params("mobile", phone)
-                            .params("interfaceName", "user.register.sms")
+                            .params("mobile", phone, new boolean[0])
+                            .params("interfaceName", "user.register.sms", new boolean[0])
                             .execute(new com.lzy.okgo.callback.AbsCallback<SmsBean>() {
 
                         @Override
@@ -158,11 +158,11 @@ public class FindPswActivity extends BaseActivity {
                     //设置networkRequest，改密码再登陆
                     resetResult = null;
                     OkGo.post("http://member.store.example/security/setPwd").tag(this)
-                            .params("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text))
-                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP))
-                            .params("mPhone", phoneEdit.getText().toString())
-                            .params("ticket", smsBean.getData().getTicket())
-                            .params("vCode", codeEdit.getText().toString())
+                            .params("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text), new boolean[0])
+                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP), new boolean[0])
+                            .params("mPhone", phoneEdit.getText().toString(), new boolean[0])
+                            .params("ticket", smsBean.getData().getTicket(), new boolean[0])
+                            .params("vCode", codeEdit.getText().toString(), new boolean[0])
 
                             .execute(new com.lzy.okgo.callback.AbsCallback<ResetpwdBean>() {
                                 @Override

@@ -205,9 +205,9 @@ public class MsgCenterActivity extends BaseActivity {
         } else {
             OkGo.get("https://activity.mall.example/api/activity/letter/list")
                     .tag(this)
-                    .params("uid", UserSession.getInstance(context).getUid())
-                    .params("pageNo", ++pageNo)
-                    .params("pageSize", pageSize)
+                    .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                    .params("pageNo", ++pageNo, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
                     .execute(new com.lzy.okgo.callback.AbsCallback<MessageCenterBean>() {
 
                         @Override
@@ -252,9 +252,9 @@ public class MsgCenterActivity extends BaseActivity {
 
         OkGo.get("https://activity.mall.example/api/activity/letter/list")
                 .tag(this)
-                .params("uid", UserSession.getInstance(context).getUid())
-                .params("pageNo", pageNo)
-                .params("pageSize", pageSize)
+                .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                .params("pageNo", pageNo, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
                 .execute(new com.lzy.okgo.callback.AbsCallback<MessageCenterBean>() {
 
                     @Override

@@ -145,11 +145,11 @@ public class MyMessageActivity extends BaseActivity {
         } else {
             com.lzy.okgo.OkGo.get("https://activity.mall.example/api/activity/letter/index")
                     .tag(this)
-                    .params("uid", UserSession.getInstance(context).getUid())
-                    .params("pageNo", ++pageNo)
-                    .params("pageSize", pageSize)
-                    .params("senduid", senduid)
-                    .params("sendType", sendType)
+                    .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                    .params("pageNo", ++pageNo, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
+                    .params("senduid", senduid, new boolean[0])
+                    .params("sendType", sendType, new boolean[0])
                     .execute(new com.lzy.okgo.callback.AbsCallback<MessageListBean>() {
 
                         @Override
@@ -195,11 +195,11 @@ public class MyMessageActivity extends BaseActivity {
 
         com.lzy.okgo.OkGo.get("https://activity.mall.example/api/activity/letter/index")
                 .tag(this)
-                .params("uid", UserSession.getInstance(context).getUid())
-                .params("pageNo", pageNo)
-                .params("pageSize", pageSize)
-                .params("senduid", senduid)
-                .params("sendType", sendType)
+                .params("uid", UserSession.getInstance(context).getUid(), new boolean[0])
+                .params("pageNo", pageNo, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("senduid", senduid, new boolean[0])
+                .params("sendType", sendType, new boolean[0])
                 .execute(new com.lzy.okgo.callback.AbsCallback<MessageListBean>() {
 
                     @Override

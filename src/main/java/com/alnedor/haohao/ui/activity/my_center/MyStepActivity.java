@@ -207,7 +207,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.show();
         OkGo.post("http://product.shop.example/history/record")
                 .tag(this)
-                .params("historyProduct", questJson)
+                .params("historyProduct", questJson, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

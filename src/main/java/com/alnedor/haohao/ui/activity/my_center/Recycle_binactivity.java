@@ -221,8 +221,8 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
             OkGo.post(url)
                     .tag(context)
                     .headers("cookie", cookie)
-                    .params("deleteStatus", status)
-                    .params("orderIds", cartIds)
+                    .params("deleteStatus", status, new boolean[0])
+                    .params("orderIds", cartIds, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -332,10 +332,10 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
             OkGo.post("http://order.mall.example/api/order/listNew?")
                     .tag(context)
                     .headers("Cookie", cookie)
-                    .params("deleteStatus", "1")
-                    .params("page_no", page_no)
-                    .params("page_size", page_size)
-                    .params("user_id", "" + userId)
+                    .params("deleteStatus", "1", new boolean[0])
+                    .params("page_no", page_no, new boolean[0])
+                    .params("page_size", page_size, new boolean[0])
+                    .params("user_id", "" + userId, new boolean[0])
                     .execute(new StringCallback() {
 
                         @Override
@@ -578,10 +578,10 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         OkGo.post("http://product.mall.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
-                .params("historyBrand", historyBrand.toString())
-                .params("historyCategory", historyCategory.toString())
-                .params("historyProduct", historyProduct.toString())
-                .params("historyShop", historyShop.toString())
+                .params("historyBrand", historyBrand.toString(), new boolean[0])
+                .params("historyCategory", historyCategory.toString(), new boolean[0])
+                .params("historyProduct", historyProduct.toString(), new boolean[0])
+                .params("historyShop", historyShop.toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

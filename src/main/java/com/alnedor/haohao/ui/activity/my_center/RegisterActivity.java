@@ -104,8 +104,8 @@ public class RegisterActivity extends BaseActivity {
                     countDownTimer.start();
                     OkGo.post("https://api.example/genVCode")
                             .tag(this)
-                            .params("mobile", s)
-                            .params("interfaceName", "user.register.sms")
+                            .params("mobile", s, new boolean[0])
+                            .params("interfaceName", "user.register.sms", new boolean[0])
                             .execute(new AbsCallback<SmsBean>() {
 
                                 @Override
@@ -163,11 +163,11 @@ public class RegisterActivity extends BaseActivity {
                     registerResult = null;
                     OkGo.post("https://api.example/security/register")
                             .tag(this)
-                            .params("password", PasswordEncryptor.getInstance().encrypt(password))
-                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword))
-                            .params("mPhone", phoneEditText.getText().toString())
-                            .params("ticket", smsResult.getData().getTicket())
-                            .params("checkCode", codeEditText.getText().toString())
+                            .params("password", PasswordEncryptor.getInstance().encrypt(password), new boolean[0])
+                            .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmPassword), new boolean[0])
+                            .params("mPhone", phoneEditText.getText().toString(), new boolean[0])
+                            .params("ticket", smsResult.getData().getTicket(), new boolean[0])
+                            .params("checkCode", codeEditText.getText().toString(), new boolean[0])
                             .execute(new AbsCallback<RegisterBean>() {
                                 @Override
                                 public RegisterBean convertSuccess(Response response) throws Exception {

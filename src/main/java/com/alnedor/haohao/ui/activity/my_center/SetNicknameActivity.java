@@ -81,7 +81,7 @@ public class SetNicknameActivity extends BaseActivity {
 
                     OkGo.post("https://api.example/user/update")
                             .tag(this)
-                            .params("nickname", nickname)
+                            .params("nickname", nickname, new boolean[0])
                             .execute(new AbsCallback<UpdateUserInfoResultBean>() {
 
 

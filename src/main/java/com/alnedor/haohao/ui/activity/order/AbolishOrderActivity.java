@@ -149,10 +149,10 @@ public class AbolishOrderActivity extends FragmentActivity {
             OkGo.post("http://order.store.example/api/order/cancel?")
                     .tag(this)
                     .headers("Cookie", cookie)
-                    .params("cancel_reason_msg", cancelReasonMsg)
-                    .params("cancel_reason_type", cancelReasonType)
-                    .params("order_id", orderId + "")
-                    .params("user_id", userId + "")
+                    .params("cancel_reason_msg", cancelReasonMsg, new boolean[0])
+                    .params("cancel_reason_type", cancelReasonType, new boolean[0])
+                    .params("order_id", orderId + "", new boolean[0])
+                    .params("user_id", userId + "", new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, okhttp3.Call call, Response response) {

@@ -224,8 +224,8 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
             loadingDialog.show();
             OkGo.post("http://order.store.example/refund/detail?").tag(context)
                     .headers("cookie", cookie)
-                    .params("refund_id", refundId)
-                    .params("user_id", "" + userId)
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", "" + userId, new boolean[0])
                     .execute(new com.lzy.okgo.callback.StringCallback(){
 
                         @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
@@ -268,8 +268,8 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
             loadingDialog.show();
             OkGo.post("http://order.store.example/refund/detail2/v1?").tag(context)
                     .headers("Cookie", cookie)
-                    .params("orderId", orderId)
-                    .params("sku_id","" + skuId)
+                    .params("orderId", orderId, new boolean[0])
+                    .params("sku_id","" + skuId, new boolean[0])
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
                             loadingDialog.dismiss();
@@ -527,16 +527,16 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
             Log.e("dfdfdff", detail);
             OkGo.post("http://order.store.example/refund/apply?").tag(context)
                     .headers("Cookie", cookie)
-                    .params("user_id", "" + userId)
-                    .params("order_id", "" + refundDetails.getOrder_id())
-                    .params("amount", amount)
-                    .params("products", "" + refundSkuId)
-                    .params("refund_counts", "" + refundDetails.getProducts().get(0).getCount())
-                    .params("detail", "" + detail)
-                    .params("reason", reasonCode)
-                    .params("refundGoods", "" + refundGoods)
-                    .params("goods_received", "" + goodsReceived)
-                    .params("goods_status", "" + refundDetails.getStatus())
+                    .params("user_id", "" + userId, new boolean[0])
+                    .params("order_id", "" + refundDetails.getOrder_id(), new boolean[0])
+                    .params("amount", amount, new boolean[0])
+                    .params("products", "" + refundSkuId, new boolean[0])
+                    .params("refund_counts", "" + refundDetails.getProducts().get(0).getCount(), new boolean[0])
+                    .params("detail", "" + detail, new boolean[0])
+                    .params("reason", reasonCode, new boolean[0])
+                    .params("refundGoods", "" + refundGoods, new boolean[0])
+                    .params("goods_received", "" + goodsReceived, new boolean[0])
+                    .params("goods_status", "" + refundDetails.getStatus(), new boolean[0])
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
                     NetworkUtils.handleHeaders(context, response.code());
@@ -571,16 +571,16 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
             Log.e("dfdfdff", detail);
             OkGo.post("http://order.store.example/refund/apply?").tag(context)
                     .headers("Cookie", cookie)
-                    .params("user_id", "" + userId)
-                    .params("order_id", orderId)
-                    .params("amount", amount)
-                    .params("products", "" + skuId)
-                    .params("refund_counts", "" + sku.getSkuAmount())
-                    .params("detail", "" + detail)
-                    .params("reason", reasonCode)
-                    .params("refundGoods", "" + refundGoods)
-                    .params("goods_received", "" + goodsReceived)
-                    .params("goods_status", "" + goodsStatus)
+                    .params("user_id", "" + userId, new boolean[0])
+                    .params("order_id", orderId, new boolean[0])
+                    .params("amount", amount, new boolean[0])
+                    .params("products", "" + skuId, new boolean[0])
+                    .params("refund_counts", "" + sku.getSkuAmount(), new boolean[0])
+                    .params("detail", "" + detail, new boolean[0])
+                    .params("reason", reasonCode, new boolean[0])
+                    .params("refundGoods", "" + refundGoods, new boolean[0])
+                    .params("goods_received", "" + goodsReceived, new boolean[0])
+                    .params("goods_status", "" + goodsStatus, new boolean[0])
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override public void onSuccess(String s, okhttp3.Call call, Response response) {
                             NetworkUtils.handleHeaders(context, response.code());

@@ -420,8 +420,8 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
             OkGo.post("https://order.mall.example/api/order/listMerge?")
                     .tag(context)
                     .headers("Cookie", cookie)
-                    .params("userId", "" + userId)
-                    .params("orderIds", "" + orderId)
+                    .params("userId", "" + userId, new boolean[0])
+                    .params("orderIds", "" + orderId, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String msg, Call call, Response response) {
@@ -482,7 +482,7 @@ public class NowAppraiseActivity extends BaseActivity implements AppraiseListene
                     .tag(context)
                     .headers("cookie", cookie)
                     .isMultipart(true)
-                    .params("commentJson", commentJson);
+                    .params("commentJson", commentJson, new boolean[0]);
             // each row's photos go under its product and SKU
             for (OrderDetails.OrdersBean.MergedSkuVOBean sku : selectedSkus) {
                 List<File> files = new ArrayList<>();

@@ -139,9 +139,9 @@ public class OrderDetailsActivity extends BaseActivity {
                                                          OkGo.post("http://order.store.example/delay/receive?")
                                                                  .tag(context)
                                                                  .headers("Cookie", cookie)
-                                                                 .params("delayDays", "7")
-                                                                 .params("user_id", userId + "")
-                                                                 .params("order_id", order.getId() + "")
+                                                                 .params("delayDays", "7", new boolean[0])
+                                                                 .params("user_id", userId + "", new boolean[0])
+                                                                 .params("order_id", order.getId() + "", new boolean[0])
                                                                  .execute(new com.lzy.okgo.callback.StringCallback() {
 
                                                                      @Override
@@ -190,8 +190,8 @@ public class OrderDetailsActivity extends BaseActivity {
                                     OkGo.post("http://order.mall.example/orderdelete/delete?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
-                                            .params("orderIds", order.getId() + "")
-                                            .params("deleteStatus", "1")
+                                            .params("orderIds", order.getId() + "", new boolean[0])
+                                            .params("deleteStatus", "1", new boolean[0])
                                             .execute(new com.lzy.okgo.callback.StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, okhttp3.Call call, Response response) {
@@ -252,7 +252,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                                              OkGo.post("http://order.store.example/remind/sms?")
                                                                      .tag(context)
                                                                      .headers("Cookie", cookie)
-                                                                     .params("orderId", order.getId() + "")
+                                                                     .params("orderId", order.getId() + "", new boolean[0])
                                                                      .execute(new com.lzy.okgo.callback.StringCallback() {
                                                                          @Override
                                                                          public void onSuccess(String s, okhttp3.Call call, Response response) {
@@ -314,9 +314,9 @@ public class OrderDetailsActivity extends BaseActivity {
                                                                       OkGo.post("http://order.store.example/pay/buyer_receive?")
                                                                               .tag(context)
                                                                               .headers("Cookie", cookie)
-                                                                              .params("user_id", userId + "")
-                                                                              .params("order_id", order.getId())
-                                                                              .params("products", prodIds)
+                                                                              .params("user_id", userId + "", new boolean[0])
+                                                                              .params("order_id", order.getId(), new boolean[0])
+                                                                              .params("products", prodIds, new boolean[0])
                                                                               .execute(new com.lzy.okgo.callback.StringCallback() {
                                                                                   @Override
                                                                                   public void onSuccess(String s, okhttp3.Call call, Response response) {
@@ -421,7 +421,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             OkGo.post("http://order.store.example/api/order/listMerge?").tag(context).headers("Cookie", cookie)
-                    .params("userId", userId + "").params("orderIds", orderId + "").execute(new com.lzy.okgo.callback.StringCallback() {
+                    .params("userId", userId + "", new boolean[0]).params("orderIds", orderId + "", new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
 
                 @Override
                 public void onSuccess(String s, okhttp3.Call call, Response response) {

@@ -192,9 +192,9 @@ public class PayActivity extends BaseActivity {
             OkGo.post("https://order.shop.example/api/mergepay/v1/getUrl?")
                     .tag(context)
                     .headers("cookie", cookie)
-                    .params("orderIds", orderIds)
-                    .params("payCompany", requestedPayType)
-                    .params("orderPayType", "all")
+                    .params("orderIds", orderIds, new boolean[0])
+                    .params("payCompany", requestedPayType, new boolean[0])
+                    .params("orderPayType", "all", new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

@@ -138,8 +138,8 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
             OkGo.post("https://order.shop.example/refund/detail?")
                     .tag(context)
                     .headers("cookie", cookie)
-                    .params("refund_id", refundId)
-                    .params("user_id", ""+userId).execute(new com.lzy.okgo.callback.StringCallback() {
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", ""+userId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(String s, okhttp3.Call e, Response response) {
                     loadingDialog.dismiss();
@@ -388,7 +388,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                         // The order id comes from refundDetails, so this needs a successful detail
                         // load first. The single refund id is sent under the plural key
                         // "refund_ids".
-                        OkGo.post("https://order.shop.example/refund/close?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id()).params("user_id",""+userId).params("refund_ids",""+refundId).execute(new com.lzy.okgo.callback.StringCallback() {
+                        OkGo.post("https://order.shop.example/refund/close?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id(), new boolean[0]).params("user_id",""+userId, new boolean[0]).params("refund_ids",""+refundId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                             @Override
                             public void onSuccess(String s, okhttp3.Call e, Response response) {
                                 NetworkUtils.saveCookie(context,response.code());
@@ -433,7 +433,7 @@ public class RefundPlanActivity extends BaseActivity implements View.OnClickList
                     if(refundDetails == null) return;
                     // Like the cancel request, this reads refundDetails.getOrder_id() and needs
                     // the detail load to have finished. On success the screen stays open.
-                    OkGo.post("https://order.shop.example/refund/apply_help?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id()).params("user_id",""+userId).params("refund_id",""+refundId).execute(new com.lzy.okgo.callback.StringCallback() {
+                    OkGo.post("https://order.shop.example/refund/apply_help?").tag(context).headers("Cookie",cookie).params("order_id",""+refundDetails.getOrder_id(), new boolean[0]).params("user_id",""+userId, new boolean[0]).params("refund_id",""+refundId, new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
                         public void onSuccess(String s, okhttp3.Call e, Response response) {
                             NetworkUtils.saveCookie(context,response.code());

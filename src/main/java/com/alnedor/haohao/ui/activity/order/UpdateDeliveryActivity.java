@@ -112,12 +112,12 @@ public class UpdateDeliveryActivity extends BaseActivity{
             OkGo.post("http://order.shop.example/refund/buyer_send")
                     .tag(context)
                     .headers("cookie", token)
-                    .params("order_id", orderId)
-                    .params("refund_id", refundId)
-                    .params("user_id", userId)
-                    .params("delivery_id", deliveryId + "")
-                    .params("logistic_company", selectedCompany)
-                    .params("reason", refundReason)
+                    .params("order_id", orderId, new boolean[0])
+                    .params("refund_id", refundId, new boolean[0])
+                    .params("user_id", userId, new boolean[0])
+                    .params("delivery_id", deliveryId + "", new boolean[0])
+                    .params("logistic_company", selectedCompany, new boolean[0])
+                    .params("reason", refundReason, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, okhttp3.Call call, Response response) {

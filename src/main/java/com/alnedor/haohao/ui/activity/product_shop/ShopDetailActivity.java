@@ -142,8 +142,8 @@ public class ShopDetailActivity extends BaseActivity {
 
         //请求店铺详细数据
         GetRequest shopDetailRequest = (GetRequest) OkGo.get("http://member.mall.example/shop/detail").tag(this);
-        shopDetailRequest.params("shopId", shopId);
-        shopDetailRequest.params("userId", UserSession.getInstance(context).getUserId());
+        shopDetailRequest.params("shopId", shopId, new boolean[0]);
+        shopDetailRequest.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
         shopDetailRequest.execute(new com.lzy.okgo.callback.AbsCallback<ShopDetailBean>() {
             @Override
             public ShopDetailBean convertSuccess(Response response) throws Exception {
@@ -175,12 +175,12 @@ public class ShopDetailActivity extends BaseActivity {
 
         //请求店铺商品数据
         PostRequest shopGoodsRequest = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
-        shopGoodsRequest.params("shopId", shopId);
-        shopGoodsRequest.params("from", initialPage);
-        shopGoodsRequest.params("count", pageSize);
+        shopGoodsRequest.params("shopId", shopId, new boolean[0]);
+        shopGoodsRequest.params("from", initialPage, new boolean[0]);
+        shopGoodsRequest.params("count", pageSize, new boolean[0]);
         // The first page uses the default column and sends no orderType. This matches the initial
         // field values, orderColumn 3 and orderType -1.
-        shopGoodsRequest.params("orderColum", defaultOrderColumn);
+        shopGoodsRequest.params("orderColum", defaultOrderColumn, new boolean[0]);
         shopGoodsRequest.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
             @Override
             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -226,9 +226,9 @@ public class ShopDetailActivity extends BaseActivity {
                     // remove it, after a confirmation dialog.
                     if ("N".equals(ShopDetailActivity.this.shopDetailBean.getData().getIsFavorite())) {
                         GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/add").tag(this);
-                        request.params("userId", UserSession.getInstance(context).getUserId());
-                        request.params("itemType", "SHOP");
-                        request.params("itemId", ShopDetailActivity.this.shopDetailBean.getData().getShop().getId());
+                        request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
+                        request.params("itemType", "SHOP", new boolean[0]);
+                        request.params("itemId", ShopDetailActivity.this.shopDetailBean.getData().getShop().getId(), new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<UpdateUserInfoResultBean>() {
                             @Override
                             public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
@@ -256,11 +256,11 @@ public class ShopDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/delete").tag(this);
-                                request.params("userId", UserSession.getInstance(context).getUserId());
-                                request.params("itemType", "SHOP");
+                                request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
+                                request.params("itemType", "SHOP", new boolean[0]);
                                 // The id is sent as a one-element JSON array, so id 12 becomes
                                 // "[12]".
-                                request.params("jsonIdArray", "[" + shopDetailBean.getData().getShop().getId() + "]");
+                                request.params("jsonIdArray", "[" + shopDetailBean.getData().getShop().getId() + "]", new boolean[0]);
                                 request.execute(new com.lzy.okgo.callback.AbsCallback<UpdateUserInfoResultBean>() {
                                     @Override
                                     public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
@@ -506,17 +506,17 @@ public class ShopDetailActivity extends BaseActivity {
             } else {
                 //还有下一页
                 PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
-                request.params("shopId", shopId);
+                request.params("shopId", shopId, new boolean[0]);
                 // Pages start at 1 (initialPage), so the next page is currentPage + 1.
-                request.params("from", currentPage + 1);
-                request.params("count", pageSize);
+                request.params("from", currentPage + 1, new boolean[0]);
+                request.params("count", pageSize, new boolean[0]);
                 // The column comes from the field orderColumn, while the direction comes from the
                 // parameter. Every caller passes the fields, so the two agree.
-                request.params("orderColum", orderColumn);
+                request.params("orderColum", orderColumn, new boolean[0]);
                 // Only the values -1, 0 and 1 send a request. Any other order value sends nothing.
                 switch (order) {
                     case descendingOrder:
-                        request.params("orderType", descendingOrder);
+                        request.params("orderType", descendingOrder, new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
                             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -541,7 +541,7 @@ public class ShopDetailActivity extends BaseActivity {
                         });
                         break;
                     case ascendingOrder:
-                        request.params("orderType", ascendingOrder);
+                        request.params("orderType", ascendingOrder, new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
                             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -563,7 +563,7 @@ public class ShopDetailActivity extends BaseActivity {
                         });
                         break;
                     case noOrder:
-                        request.params("orderType", noOrder);
+                        request.params("orderType", noOrder, new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
                             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -597,14 +597,14 @@ public class ShopDetailActivity extends BaseActivity {
      */
     private void refreshGoods(int column, int order) {
         PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
-        request.params("shopId", shopId);
-        request.params("from", initialPage);
-        request.params("count", pageSize);
+        request.params("shopId", shopId, new boolean[0]);
+        request.params("from", initialPage, new boolean[0]);
+        request.params("count", pageSize, new boolean[0]);
         // Only columns 1, 2 and 3 send a request. The sales and default columns send no orderType.
         // The price column sends descending for every order other than ascending.
         switch (column) {
             case salesColumn:
-                request.params("orderColum", salesColumn);
+                request.params("orderColum", salesColumn, new boolean[0]);
                 request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                     @Override
                     public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -627,10 +627,10 @@ public class ShopDetailActivity extends BaseActivity {
                 });
                 break;
             case priceColumn:
-                request.params("orderColum", priceColumn);
+                request.params("orderColum", priceColumn, new boolean[0]);
                 switch (order) {
                     case ascendingOrder:
-                        request.params("orderType", ascendingOrder);
+                        request.params("orderType", ascendingOrder, new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
                             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -651,7 +651,7 @@ public class ShopDetailActivity extends BaseActivity {
                         });
                         break;
                     default:
-                        request.params("orderType", descendingOrder);
+                        request.params("orderType", descendingOrder, new boolean[0]);
                         request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                             @Override
                             public SearchProductBean convertSuccess(Response response) throws Exception {
@@ -674,7 +674,7 @@ public class ShopDetailActivity extends BaseActivity {
                 }
                 break;
             case defaultOrderColumn:
-                request.params("orderColum", defaultOrderColumn);
+                request.params("orderColum", defaultOrderColumn, new boolean[0]);
                 request.execute(new com.lzy.okgo.callback.AbsCallback<SearchProductBean>() {
                     @Override
                     public SearchProductBean convertSuccess(Response response) throws Exception {

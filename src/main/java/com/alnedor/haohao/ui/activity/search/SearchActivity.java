@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestProductSuggestions() {
         OkGo.post("http://product.market.example/search/productName").tag(this)
-                .params("name", keyword)
+                .params("name", keyword, new boolean[0])
                 .execute(new StringCallback() {
                     // An empty body or a false status leaves the previous suggestions in place and
                     // shows nothing new.
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void requestShopSuggestions() {
           OkGo.post("https://member.market.example/shop/suggestName").tag(this)
                     .headers("cookie", UserSession.getInstance(context).getHandToken())
-                    .params("suggest", keyword)
+                    .params("suggest", keyword, new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -602,10 +602,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         OkGo.post("https://product.market.example/guess/youlike").tag(this)
                 .headers("cookie", UserSession.getInstance(context).getHandToken())
-                .params("historyBrand", historyBrand.toString())
-                .params("historyCategory", historyCategory.toString())
-                .params("historyProduct", historyProduct.toString())
-                .params("historyShop", historyShop.toString())
+                .params("historyBrand", historyBrand.toString(), new boolean[0])
+                .params("historyCategory", historyCategory.toString(), new boolean[0])
+                .params("historyProduct", historyProduct.toString(), new boolean[0])
+                .params("historyShop", historyShop.toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -319,10 +319,10 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         com.lzy.okgo.OkGo.post("http://catalog.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getHandToken())
-                .params("historyBrand", brandId.toString())
-                .params("historyCategory", catId.toString())
-                .params("historyProduct", productId.toString())
-                .params("historyShop", shopId.toString())
+                .params("historyBrand", brandId.toString(), new boolean[0])
+                .params("historyCategory", catId.toString(), new boolean[0])
+                .params("historyProduct", productId.toString(), new boolean[0])
+                .params("historyShop", shopId.toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, okhttp3.Call e, Response response) {
@@ -343,7 +343,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
     private void loadSuggestions() {
         com.lzy.okgo.OkGo.post("http://catalog.example/search/productName")
                 .tag(this)
-                .params("name", searchEdit.getText().toString())
+                .params("name", searchEdit.getText().toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {

@@ -206,9 +206,9 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
         OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
-                .params("userId", UserSession.getInstance(context).getUserId())
-                .params("pageNum", pageNum)
-                .params("pageSize", pageSize)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
                 .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {
@@ -313,10 +313,10 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         OkGo.post("http://product.mall.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
-                .params("historyBrand", brandBuffer.toString())
-                .params("historyCategory", categoryBuffer.toString())
-                .params("historyProduct", productBuffer.toString())
-                .params("historyShop", shopBuffer.toString())
+                .params("historyBrand", brandBuffer.toString(), new boolean[0])
+                .params("historyCategory", categoryBuffer.toString(), new boolean[0])
+                .params("historyProduct", productBuffer.toString(), new boolean[0])
+                .params("historyShop", shopBuffer.toString(), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -431,9 +431,9 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                             Log.d("TAG", "onClick: 发送网络请求前告诉我json字符串是：" + json);
                             OkGo.get("http://cart.mall.example/favorite/delete")
                                     .tag(this)
-                                    .params("userId", UserSession.getInstance(context).getUserId())
-                                    .params("itemType", "SHOP")
-                                    .params("jsonIdArray", json)
+                                    .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                                    .params("itemType", "SHOP", new boolean[0])
+                                    .params("jsonIdArray", json, new boolean[0])
                                     .execute(new AbsCallback<UpdateUserInfoResultBean>() {
                                         @Override
                                         public UpdateUserInfoResultBean convertSuccess(Response response) throws Exception {
@@ -608,9 +608,9 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
             } else {
                 OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
                         .tag(this)
-                        .params("userId", UserSession.getInstance(context).getUserId())
-                        .params("pageNum", ++pageNum)
-                        .params("pageSize", pageSize)
+                        .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                        .params("pageNum", ++pageNum, new boolean[0])
+                        .params("pageSize", pageSize, new boolean[0])
                         .execute(new AbsCallback<ShopCollectBean>() {
                             @Override
                             public ShopCollectBean convertSuccess(Response response) throws Exception {
@@ -657,9 +657,9 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         selectAllImage.setImageResource(R.mipmap.icon_unselect);
         OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
-                .params("userId", UserSession.getInstance(context).getUserId())
-                .params("pageNum", pageNum)
-                .params("pageSize", pageSize)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
                 .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {
@@ -711,9 +711,9 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         pageNum = 1;
         OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
-                .params("userId", UserSession.getInstance(context).getUserId())
-                .params("pageNum", pageNum)
-                .params("pageSize", pageSize)
+                .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
                 .execute(new AbsCallback<ShopCollectBean>() {
                     @Override
                     public ShopCollectBean convertSuccess(Response response) throws Exception {

@@ -256,10 +256,10 @@ public class GoodscommentFragment extends BaseFragment {
     private void loadComments(final int position) {
         pageNum = 1;
         GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
-                .params("commentFlag", commentFlags.get(position))
-                .params("productId", goodsId)
-                .params("pageSize", pageSize)
-                .params("pageNum", pageNum);
+                .params("commentFlag", commentFlags.get(position), new boolean[0])
+                .params("productId", goodsId, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("pageNum", pageNum, new boolean[0]);
         postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
             @Override
             public CommentFormBean convertSuccess(Response response) throws Exception {
@@ -355,10 +355,10 @@ public class GoodscommentFragment extends BaseFragment {
             // from currentTabIndex.
             final CommentFormBean requestForm = commentForm;
             GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
-                    .params("commentFlag", commentFlags.get(currentTabIndex))
-                    .params("productId", goodsId)
-                    .params("pageSize", pageSize)
-                    .params("pageNum", pageNum);
+                    .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
+                    .params("productId", goodsId, new boolean[0])
+                    .params("pageSize", pageSize, new boolean[0])
+                    .params("pageNum", pageNum, new boolean[0]);
             postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
                 @Override
                 public CommentFormBean convertSuccess(Response response) throws Exception {
@@ -414,10 +414,10 @@ public class GoodscommentFragment extends BaseFragment {
     private void refreshComments() {
         pageNum = 1;
         GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
-                .params("commentFlag", commentFlags.get(currentTabIndex))
-                .params("productId", goodsId)
-                .params("pageSize", pageSize)
-                .params("pageNum", pageNum);
+                .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
+                .params("productId", goodsId, new boolean[0])
+                .params("pageSize", pageSize, new boolean[0])
+                .params("pageNum", pageNum, new boolean[0]);
         postRequest.execute(new com.lzy.okgo.callback.AbsCallback<CommentFormBean>() {
             @Override
             public CommentFormBean convertSuccess(Response response) throws Exception {

@@ -140,11 +140,11 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
             OkGo.post("http://order.store.example/api/order/listNew?")
                     .tag(getActivity())
                     .headers("Cookie", cookie)
-                    .params("needAllOrderType", "Y")
-                    .params("orderStatusList", "wait_buyer_pay_all")
-                    .params("page_no",pageNo)
-                    .params("page_size",pageSize)
-                    .params("user_id", userId + "")
+                    .params("needAllOrderType", "Y", new boolean[0])
+                    .params("orderStatusList", "wait_buyer_pay_all", new boolean[0])
+                    .params("page_no",pageNo, new boolean[0])
+                    .params("page_size",pageSize, new boolean[0])
+                    .params("user_id", userId + "", new boolean[0])
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s_1, okhttp3.Call call, Response response) {
