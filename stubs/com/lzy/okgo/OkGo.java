@@ -23,7 +23,6 @@ public class OkGo {
     private final OkHttpClient okHttpClient = new OkHttpClient();
     private final CookieJarImpl cookieJar = new CookieJarImpl(new CookieStore());
     private Handler delivery;
-    private Application context;
 
     public static synchronized OkGo getInstance() {
         if (instance == null) {
@@ -32,9 +31,8 @@ public class OkGo {
         return instance;
     }
 
-    /** Called once from the Application: the library keeps its context. */
+    /** Called once from the Application; this stand-in needs no context from it. */
     public void init(Application app) {
-        context = app;
     }
 
     public static GetRequest get(String url) {
