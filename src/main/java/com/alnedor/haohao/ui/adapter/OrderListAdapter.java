@@ -156,7 +156,7 @@ public class OrderListAdapter extends BaseAdapter {
                                          dialog.dismiss();
                                          if (NetworkUtils.isNetworkAvailable(context)) {
                                              Log.e("ggggggg", order.getId()+"");
-                                             OkGo.post("http://order.mall.example/refund/apply_help?")
+                                             OkGo.post("https://order.mall.example/refund/apply_help?")
                                                      .tag(context)
                                                      .headers("Cookie", cookie)
                                                      .params("order_id", order.getId()+"")
@@ -229,7 +229,7 @@ public class OrderListAdapter extends BaseAdapter {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.post("http://order.mall.example/remind/sms?")
+                                    OkGo.post("https://order.mall.example/remind/sms?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("orderId", order.getId()+"")
@@ -321,7 +321,7 @@ public class OrderListAdapter extends BaseAdapter {
                                 if (NetworkUtils.isNetworkAvailable(context)) {
 
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.post("http://order.mall.example/refund/apply_help?")
+                                    OkGo.post("https://order.mall.example/refund/apply_help?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("order_id", order.getId()+"")
@@ -379,7 +379,7 @@ public class OrderListAdapter extends BaseAdapter {
                                 String products = orders.substring(0, orders.length() - 1);
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.post("http://order.mall.example/pay/buyer_receive?")
+                                    OkGo.post("https://order.mall.example/pay/buyer_receive?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("user_id", userId)
@@ -429,7 +429,7 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.post("http://order.mall.example/delay/receive?")
+                                    OkGo.post("https://order.mall.example/delay/receive?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("delayDays", "7")
@@ -496,7 +496,7 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                    OkGo.post("https://order.mall.example/orderdelete/delete?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("orderIds", order.getId())
@@ -561,7 +561,7 @@ public class OrderListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                    OkGo.post("https://order.mall.example/orderdelete/delete?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("orderIds", order.getId())
@@ -618,7 +618,7 @@ public class OrderListAdapter extends BaseAdapter {
                                 dialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
                                     Log.e("ggggggg", order.getId()+"");
-                                    OkGo.post("http://order.mall.example/refund/apply_help?")
+                                    OkGo.post("https://order.mall.example/refund/apply_help?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("order_id", order.getId()+"")

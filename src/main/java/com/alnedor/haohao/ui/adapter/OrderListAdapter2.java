@@ -156,7 +156,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        OkGo.post("http://order.mall.example/orderdelete/delete?")
+                        OkGo.post("https://order.mall.example/orderdelete/delete?")
                                 .tag(context)
                                 .headers("cookie", cookie)
                                 .params("deleteStatus", deleteStatus)
@@ -195,7 +195,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        OkGo.post("http://order.mall.example/orderdelete/delete?")
+                        OkGo.post("https://order.mall.example/orderdelete/delete?")
                                 .tag(context)
                                 .headers("cookie", cookie)
                                 .params("deleteStatus", deleteStatus)

@@ -142,15 +142,15 @@ public class AboutOurActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.yinsi_url:
-			intent.putExtra("webUrl", "http://operate.store.example/protocol/privacyStatement");
+			intent.putExtra("webUrl", "https://operate.store.example/protocol/privacyStatement");
 			startActivity(intent);
 			break;
 		case R.id.ruanjia_url:
-			intent.putExtra("webUrl", "http://operate.store.example/protocol/useProtocol");
+			intent.putExtra("webUrl", "https://operate.store.example/protocol/useProtocol");
 			startActivity(intent);
 			break;
 		case R.id.tiaokuan_url:
-			intent.putExtra("webUrl", "http://operate.store.example/protocol/serviceItem");
+			intent.putExtra("webUrl", "https://operate.store.example/protocol/serviceItem");
 			startActivity(intent);
 			break;
 		default:

@@ -198,7 +198,7 @@ public class AddAddressActivity extends BaseActivity {
 	}
 
 	private void submitAddress() {
-		OkGo.post("http://member.store.example/me/addresses/")
+		OkGo.post("https://member.store.example/me/addresses/")
 				.tag(this)
 				.params("userId", UserSession.getInstance(context).getUserId())
 				.params("province", provinceText.getText().toString())

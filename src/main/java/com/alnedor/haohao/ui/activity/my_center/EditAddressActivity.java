@@ -168,7 +168,7 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void submitAddress(boolean isdefault) {
-        OkGo.post("http://member.store.example/me/addresses/" + addressData.getId() + "/update")
+        OkGo.post("https://member.store.example/me/addresses/" + addressData.getId() + "/update")
                 .tag(this).params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                 .params("province", provinceView.getText().toString(), new boolean[0])
                 .params("city", cityView.getText().toString(), new boolean[0])

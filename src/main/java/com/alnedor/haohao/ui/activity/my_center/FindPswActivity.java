@@ -104,7 +104,7 @@ public class FindPswActivity extends BaseActivity {
                 } else {
                     countDownTimer.start();
                     //设置网络请求
-                    OkGo.post("http://member.store.example/genVCode").tag(this)
+                    OkGo.post("https://member.store.example/genVCode").tag(this)
                             .params("mobile", phone, new boolean[0])
                             .params("interfaceName", "user.register.sms", new boolean[0])
                             .execute(new com.lzy.okgo.callback.AbsCallback<SmsBean>() {
@@ -157,7 +157,7 @@ public class FindPswActivity extends BaseActivity {
                 } else {
                     //设置networkRequest，改密码再登陆
                     resetResult = null;
-                    OkGo.post("http://member.store.example/security/setPwd").tag(this)
+                    OkGo.post("https://member.store.example/security/setPwd").tag(this)
                             .params("newPwd", PasswordEncryptor.getInstance().encrypt(pwd_text), new boolean[0])
                             .params("confirmPwd", PasswordEncryptor.getInstance().encrypt(confirmP), new boolean[0])
                             .params("mPhone", phoneEdit.getText().toString(), new boolean[0])

@@ -68,7 +68,7 @@ public class ManageAddressActivity extends BaseActivity {
 
     private void loadAddresses() {
         loadingDialog.show();
-        OkGo.get("http://member.shop.example/me/addresses/")
+        OkGo.get("https://member.shop.example/me/addresses/")
                 .tag(ManageAddressActivity.this)
                 .execute(new AbsCallback<AddressBean>() {
                     @Override
@@ -144,7 +144,7 @@ public class ManageAddressActivity extends BaseActivity {
     }
 
     private void refreshAddresses() {
-        OkGo.get("http://member.shop.example/me/addresses/")
+        OkGo.get("https://member.shop.example/me/addresses/")
                 .tag(ManageAddressActivity.this)
                 .execute(new AbsCallback<AddressBean>() {
                     @Override
@@ -221,7 +221,7 @@ public class ManageAddressActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.show();
-                    OkGo.post("http://member.shop.example/me/addresses/" + address.getId() + "/delete")
+                    OkGo.post("https://member.shop.example/me/addresses/" + address.getId() + "/delete")
                             .tag(this)
                             .execute(new AbsCallback<AddressResultBean>() {
                                 @Override
@@ -255,7 +255,7 @@ public class ManageAddressActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.show();
-                    OkGo.post("http://member.shop.example/me/addresses/" + address.getId() + "/delete")
+                    OkGo.post("https://member.shop.example/me/addresses/" + address.getId() + "/delete")
                             .tag(this)
                             .execute(new AbsCallback<AddressResultBean>() {
                                 @Override
@@ -289,7 +289,7 @@ public class ManageAddressActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.show();
-                    OkGo.post("http://member.shop.example/me/addresses/" + address.getId() + "/defaults")
+                    OkGo.post("https://member.shop.example/me/addresses/" + address.getId() + "/defaults")
                             .tag(this)
                             .execute(new AbsCallback<AddressResultBean>() {
                                 @Override
@@ -308,7 +308,7 @@ public class ManageAddressActivity extends BaseActivity {
                                 public void onSuccess(AddressResultBean data, Call call, Response response) {
                                     loadingDialog.hide();
                                     if (data.isStatus()) {
-                                        OkGo.get("http://member.shop.example/me/addresses/")
+                                        OkGo.get("https://member.shop.example/me/addresses/")
                                                 .tag(this)
                                                 .execute(new AbsCallback<AddressBean>() {
                                                     @Override
@@ -332,7 +332,7 @@ public class ManageAddressActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     loadingDialog.show();
-                    OkGo.post("http://member.shop.example/me/addresses/" + address.getId() + "/defaults")
+                    OkGo.post("https://member.shop.example/me/addresses/" + address.getId() + "/defaults")
                             .tag(this)
                             .execute(new AbsCallback<AddressResultBean>() {
                                 @Override
@@ -351,7 +351,7 @@ public class ManageAddressActivity extends BaseActivity {
                                 public void onSuccess(AddressResultBean data, Call call, Response response) {
                                     loadingDialog.hide();
                                     if (data.isStatus()) {
-                                        OkGo.get("http://member.shop.example/me/addresses/")
+                                        OkGo.get("https://member.shop.example/me/addresses/")
                                                 .tag(this)
                                                 .execute(new AbsCallback<AddressBean>() {
                                                     @Override

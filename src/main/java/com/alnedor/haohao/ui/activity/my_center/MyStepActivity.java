@@ -205,7 +205,7 @@ public class MyStepActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestHistory() {
         loadingDialog.show();
-        OkGo.post("http://product.shop.example/history/record")
+        OkGo.post("https://product.shop.example/history/record")
                 .tag(this)
                 .params("historyProduct", questJson, new boolean[0])
                 .execute(new StringCallback() {

@@ -217,7 +217,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
     private void sendDeleteRequest(final String status) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            String url = "http://order.mall.example/orderdelete/delete?";
+            String url = "https://order.mall.example/orderdelete/delete?";
             OkGo.post(url)
                     .tag(context)
                     .headers("cookie", cookie)
@@ -329,7 +329,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             Log.e("sssss", "" + page_no);
-            OkGo.post("http://order.mall.example/api/order/listNew?")
+            OkGo.post("https://order.mall.example/api/order/listNew?")
                     .tag(context)
                     .headers("Cookie", cookie)
                     .params("deleteStatus", "1", new boolean[0])
@@ -575,7 +575,7 @@ public class Recycle_binactivity extends BaseActivity implements OrderListAdapte
         }
 
 
-        OkGo.post("http://product.mall.example/guess/youlike")
+        OkGo.post("https://product.mall.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
                 .params("historyBrand", historyBrand.toString(), new boolean[0])

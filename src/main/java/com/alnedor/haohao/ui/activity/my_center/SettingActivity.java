@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
     //通过网络拿到用户信息，然后设置界面
     public void loadUserInfo() {
         int userId = UserSession.getInstance(context).getUserId();
-        OkGo.post("http://member.api.example/user/detail")
+        OkGo.post("https://member.api.example/user/detail")
                 .tag(this)
                 .params("userId", userId)
                 .execute(new AbsCallback<UserDetailInfoBean>() {
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
                         }
                         if (userId != 0) {
                             final int finalUserId = userId;
-                            OkGo.post("http://member.api.example/user/upload")
+                            OkGo.post("https://member.api.example/user/upload")
                                     .tag(this)
                                     .params("imgFile", headImage, "headimage.png")
                                     .params("userId", userId)
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity {
 
             //通过网络更新用户的性别
             private void updateGender(final String s) {
-                OkGo.post("http://member.api.example/user/update")
+                OkGo.post("https://member.api.example/user/update")
                         .tag(this)
                         .params("gender", s)
                         .execute(new AbsCallback<UpdateUserInfoResultBean>() {

@@ -146,7 +146,7 @@ public class AbolishOrderActivity extends FragmentActivity {
     private void cancelOrder() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.post("http://order.store.example/api/order/cancel?")
+            OkGo.post("https://order.store.example/api/order/cancel?")
                     .tag(this)
                     .headers("Cookie", cookie)
                     .params("cancel_reason_msg", cancelReasonMsg, new boolean[0])

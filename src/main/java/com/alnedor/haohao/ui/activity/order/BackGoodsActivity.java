@@ -222,7 +222,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
     private void requestRefundDetail() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.post("http://order.store.example/refund/detail?").tag(context)
+            OkGo.post("https://order.store.example/refund/detail?").tag(context)
                     .headers("cookie", cookie)
                     .params("refund_id", refundId, new boolean[0])
                     .params("user_id", "" + userId, new boolean[0])
@@ -266,7 +266,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
     private void requestRefundOrder() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.post("http://order.store.example/refund/detail2/v1?").tag(context)
+            OkGo.post("https://order.store.example/refund/detail2/v1?").tag(context)
                     .headers("Cookie", cookie)
                     .params("orderId", orderId, new boolean[0])
                     .params("sku_id","" + skuId, new boolean[0])
@@ -525,7 +525,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                     .show();
         } else {
             Log.e("dfdfdff", detail);
-            OkGo.post("http://order.store.example/refund/apply?").tag(context)
+            OkGo.post("https://order.store.example/refund/apply?").tag(context)
                     .headers("Cookie", cookie)
                     .params("user_id", "" + userId, new boolean[0])
                     .params("order_id", "" + refundDetails.getOrder_id(), new boolean[0])
@@ -569,7 +569,7 @@ public class BackGoodsActivity extends BaseActivity implements View.OnClickListe
                     .show();
         } else {
             Log.e("dfdfdff", detail);
-            OkGo.post("http://order.store.example/refund/apply?").tag(context)
+            OkGo.post("https://order.store.example/refund/apply?").tag(context)
                     .headers("Cookie", cookie)
                     .params("user_id", "" + userId, new boolean[0])
                     .params("order_id", orderId, new boolean[0])

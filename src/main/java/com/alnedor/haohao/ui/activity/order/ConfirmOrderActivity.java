@@ -157,7 +157,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnClickListene
 	 */
 	private void loadCartOrder(){
 		loadingDialog.show();
-		OkGo.post("http://cart.store.example/b2c/order/show")
+		OkGo.post("https://cart.store.example/b2c/order/show")
 		.tag(this)
 		.params("userId",UserSession.getInstance(context).getUserId())
 		.params("addressId",addressId)
@@ -185,7 +185,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnClickListene
 	 */
 	private void loadBuyNowOrder(){
 		loadingDialog.show();
-		OkGo.post("http://cart.store.example/b2c/order/buynow")
+		OkGo.post("https://cart.store.example/b2c/order/buynow")
 		.tag(this)
 		.params("userId",UserSession.getInstance(context).getUserId())
 		.params("addressId",addressId)
@@ -231,7 +231,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OnClickListene
 			String invoice,String mobile,String message,String needCheckStock,
 			String needInvoice,String merchantId,String payStyle,String userId,String userIp){
 		loadingDialog.show();
-		OkGo.post("http://order.store.example/api/order/batch/create")
+		OkGo.post("https://order.store.example/api/order/batch/create")
 		.tag(this)
 		.headers("cookie",UserSession.getInstance(this).getCookie())
 		.params("address_id",addressId)

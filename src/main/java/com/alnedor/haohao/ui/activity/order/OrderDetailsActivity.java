@@ -136,7 +136,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                                      dialog.dismiss();
                                                      if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                         OkGo.post("http://order.store.example/delay/receive?")
+                                                         OkGo.post("https://order.store.example/delay/receive?")
                                                                  .tag(context)
                                                                  .headers("Cookie", cookie)
                                                                  .params("delayDays", "7", new boolean[0])
@@ -187,7 +187,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             public void onClick(View v) {
                                 deleteDialog.dismiss();
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    OkGo.post("http://order.mall.example/orderdelete/delete?")
+                                    OkGo.post("https://order.mall.example/orderdelete/delete?")
                                             .tag(context)
                                             .headers("Cookie", cookie)
                                             .params("orderIds", order.getId() + "", new boolean[0])
@@ -249,7 +249,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                                          dialog.dismiss();
                                                          if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                             OkGo.post("http://order.store.example/remind/sms?")
+                                                             OkGo.post("https://order.store.example/remind/sms?")
                                                                      .tag(context)
                                                                      .headers("Cookie", cookie)
                                                                      .params("orderId", order.getId() + "", new boolean[0])
@@ -311,7 +311,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                                                   customerDialog.dismiss();
                                                                   if (NetworkUtils.isNetworkAvailable(context)) {
 
-                                                                      OkGo.post("http://order.store.example/pay/buyer_receive?")
+                                                                      OkGo.post("https://order.store.example/pay/buyer_receive?")
                                                                               .tag(context)
                                                                               .headers("Cookie", cookie)
                                                                               .params("user_id", userId + "", new boolean[0])
@@ -420,7 +420,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void loadOrderDetails() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.post("http://order.store.example/api/order/listMerge?").tag(context).headers("Cookie", cookie)
+            OkGo.post("https://order.store.example/api/order/listMerge?").tag(context).headers("Cookie", cookie)
                     .params("userId", userId + "", new boolean[0]).params("orderIds", orderId + "", new boolean[0]).execute(new com.lzy.okgo.callback.StringCallback() {
 
                 @Override

@@ -109,7 +109,7 @@ public class UpdateDeliveryActivity extends BaseActivity{
     private void submitDelivery() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            OkGo.post("http://order.shop.example/refund/buyer_send")
+            OkGo.post("https://order.shop.example/refund/buyer_send")
                     .tag(context)
                     .headers("cookie", token)
                     .params("order_id", orderId, new boolean[0])
@@ -168,7 +168,7 @@ public class UpdateDeliveryActivity extends BaseActivity{
     private void loadLogisticsCompanies() {
         if(NetworkUtils.isNetworkAvailable(context)){
             loadingDialog.show();
-            OkGo.post("http://operate.shop.example/showLogistics/getCommonLogistics")
+            OkGo.post("https://operate.shop.example/showLogistics/getCommonLogistics")
                     .tag(context)
                     .headers("cookie", token)
                     .execute(new StringCallback() {

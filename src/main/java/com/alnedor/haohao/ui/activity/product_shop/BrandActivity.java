@@ -129,7 +129,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
     private void loadBrandList() {
         loadingDialog.show();
-        OkGo.get("http://product.shop.example/brand/getAllBrand")
+        OkGo.get("https://product.shop.example/brand/getAllBrand")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

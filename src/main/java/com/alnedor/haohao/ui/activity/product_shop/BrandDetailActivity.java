@@ -97,7 +97,7 @@ public class BrandDetailActivity extends BaseActivity {
     private void loadBrandDetail() {
         // Only page 1 is ever requested, so at most maxCount (100) entries are fetched and nothing
         // further is paged in.
-        OkGo.get("http://product.mall.example/brand/brandDetail")
+        OkGo.get("https://product.mall.example/brand/brandDetail")
                 .tag(this)
                 .params("brandId", brandId)
                 .params("pageNo", 1)

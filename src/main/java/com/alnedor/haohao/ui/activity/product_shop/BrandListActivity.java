@@ -127,7 +127,7 @@ public class BrandListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        com.lzy.okgo.OkGo.post("http://activity.mall.example/b2c/app/activity/detail")
+        com.lzy.okgo.OkGo.post("https://activity.mall.example/b2c/app/activity/detail")
                 .params("activityId", activityId)
                 .execute(new com.lzy.okgo.callback.AbsCallback<YoupinRecommendBean>() {
                     @Override

@@ -97,7 +97,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
         // arrives. getCount reads activityData each time it is called.
         adapter = new ProductListAdapter();
         listView.setAdapter(adapter);
-        OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+        OkGo.post("https://activity.store.example/b2c/app/activity/detail")
                 .tag(this)
                 .params("activityId",activityId)
                 .params("orderColum",defaultOrderColum)
@@ -195,7 +195,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
         // request carries isOrder and orderColum alone. Both branches parse and apply the response
         // the same way.
         if (orderColum == saleOrderColum) {
-            OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+            OkGo.post("https://activity.store.example/b2c/app/activity/detail")
                     .tag(this)
                     .params("activityId",activityId)
                     .params("isOrder","Y")
@@ -228,7 +228,7 @@ public class HuodongStyleOneActivity extends BaseActivity {
                         }
                     });
         } else {
-            OkGo.post("http://activity.store.example/b2c/app/activity/detail")
+            OkGo.post("https://activity.store.example/b2c/app/activity/detail")
                     .tag(this)
                     .params("isOrder","Y")
                     .params("activityId",activityId)

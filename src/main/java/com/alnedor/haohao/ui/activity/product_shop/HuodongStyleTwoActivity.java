@@ -91,7 +91,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         goodsAdapter = new ActivityGoodsAdapter(elements);
         listView.setAdapter(goodsAdapter);
 
-        OkGo.post("http://api.mall.example/b2c/app/activity/detail")
+        OkGo.post("https://api.mall.example/b2c/app/activity/detail")
                 .tag(this)
                 .params("activityId", activityId)
                 .execute(new com.lzy.okgo.callback.AbsCallback() {
@@ -255,7 +255,7 @@ public class HuodongStyleTwoActivity extends BaseActivity {
         // fetched.
         if (activityData == null || activityData.getData() == null || activityData.getData().getModuleDTOList() == null) {
             //请求数据,刷新数据
-            OkGo.post("http://api.mall.example/b2c/app/activity/detail")
+            OkGo.post("https://api.mall.example/b2c/app/activity/detail")
                     .tag(this)
                     .params("activityId", activityId)
                     .execute(new com.lzy.okgo.callback.AbsCallback() {

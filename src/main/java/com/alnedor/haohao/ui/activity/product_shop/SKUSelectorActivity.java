@@ -415,7 +415,7 @@ public class SKUSelectorActivity extends FragmentActivity {
 					// The server receives jsonSku as a one-element JSON array holding the price,
 					// count and SKU id.
 					String jsonStr = "[" + gson.toJson(mJsonSkuBean).toString() + "]";
-					OkGo.post("http://cart.shop.example/cargo/add").tag
+					OkGo.post("https://cart.shop.example/cargo/add").tag
 							(this).
 							params("userId", UserSession.getInstance(context).getUserId()).
 							params("productId", productId).

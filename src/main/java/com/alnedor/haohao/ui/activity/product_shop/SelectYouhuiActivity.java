@@ -118,7 +118,7 @@ public class SelectYouhuiActivity extends BaseActivity {
 
     private void submitPromotion(int promotionId, int skuId) {
         // Tagged with this activity so OkGo can cancel its requests by that tag.
-        OkGo.post("http://cart.shop.example/b2c/cargo/update/promotion?")
+        OkGo.post("https://cart.shop.example/b2c/cargo/update/promotion?")
                 .tag(this)
                 .params("skuId", skuId)
                 .params("userId", UserSession.getInstance(context).getUserId())

@@ -141,7 +141,7 @@ public class ShopDetailActivity extends BaseActivity {
         this.listView.setAdapter(goodsAdapter);
 
         //请求店铺详细数据
-        GetRequest shopDetailRequest = (GetRequest) OkGo.get("http://member.mall.example/shop/detail").tag(this);
+        GetRequest shopDetailRequest = (GetRequest) OkGo.get("https://member.mall.example/shop/detail").tag(this);
         shopDetailRequest.params("shopId", shopId, new boolean[0]);
         shopDetailRequest.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
         shopDetailRequest.execute(new com.lzy.okgo.callback.AbsCallback<ShopDetailBean>() {
@@ -174,7 +174,7 @@ public class ShopDetailActivity extends BaseActivity {
         });
 
         //请求店铺商品数据
-        PostRequest shopGoodsRequest = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+        PostRequest shopGoodsRequest = (PostRequest) OkGo.post("https://product.mall.example/items/queryInShop/v1").tag(this);
         shopGoodsRequest.params("shopId", shopId, new boolean[0]);
         shopGoodsRequest.params("from", initialPage, new boolean[0]);
         shopGoodsRequest.params("count", pageSize, new boolean[0]);
@@ -225,7 +225,7 @@ public class ShopDetailActivity extends BaseActivity {
                     // An isFavorite of "N" adds the shop to favorites. Any other value asks to
                     // remove it, after a confirmation dialog.
                     if ("N".equals(ShopDetailActivity.this.shopDetailBean.getData().getIsFavorite())) {
-                        GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/add").tag(this);
+                        GetRequest request = (GetRequest) OkGo.get("https://cart.mall.example/favorite/add").tag(this);
                         request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
                         request.params("itemType", "SHOP", new boolean[0]);
                         request.params("itemId", ShopDetailActivity.this.shopDetailBean.getData().getShop().getId(), new boolean[0]);
@@ -255,7 +255,7 @@ public class ShopDetailActivity extends BaseActivity {
                         dialog.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                GetRequest request = (GetRequest) OkGo.get("http://cart.mall.example/favorite/delete").tag(this);
+                                GetRequest request = (GetRequest) OkGo.get("https://cart.mall.example/favorite/delete").tag(this);
                                 request.params("userId", UserSession.getInstance(context).getUserId(), new boolean[0]);
                                 request.params("itemType", "SHOP", new boolean[0]);
                                 // The id is sent as a one-element JSON array, so id 12 becomes
@@ -505,7 +505,7 @@ public class ShopDetailActivity extends BaseActivity {
                 loadMoreContainer.loadMoreFinish(false, false);
             } else {
                 //还有下一页
-                PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+                PostRequest request = (PostRequest) OkGo.post("https://product.mall.example/items/queryInShop/v1").tag(this);
                 request.params("shopId", shopId, new boolean[0]);
                 // Pages start at 1 (initialPage), so the next page is currentPage + 1.
                 request.params("from", currentPage + 1, new boolean[0]);
@@ -596,7 +596,7 @@ public class ShopDetailActivity extends BaseActivity {
      * @param order  排序的方式
      */
     private void refreshGoods(int column, int order) {
-        PostRequest request = (PostRequest) OkGo.post("http://product.mall.example/items/queryInShop/v1").tag(this);
+        PostRequest request = (PostRequest) OkGo.post("https://product.mall.example/items/queryInShop/v1").tag(this);
         request.params("shopId", shopId, new boolean[0]);
         request.params("from", initialPage, new boolean[0]);
         request.params("count", pageSize, new boolean[0]);

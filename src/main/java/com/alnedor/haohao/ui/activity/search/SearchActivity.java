@@ -284,7 +284,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      *
      */
     private void requestProductSuggestions() {
-        OkGo.post("http://product.market.example/search/productName").tag(this)
+        OkGo.post("https://product.market.example/search/productName").tag(this)
                 .params("name", keyword, new boolean[0])
                 .execute(new StringCallback() {
                     // An empty body or a false status leaves the previous suggestions in place and

@@ -316,7 +316,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
             }
             catId.append(catIdList.get(i));
         }
-        com.lzy.okgo.OkGo.post("http://catalog.example/guess/youlike")
+        com.lzy.okgo.OkGo.post("https://catalog.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getHandToken())
                 .params("historyBrand", brandId.toString(), new boolean[0])
@@ -341,7 +341,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadSuggestions() {
-        com.lzy.okgo.OkGo.post("http://catalog.example/search/productName")
+        com.lzy.okgo.OkGo.post("https://catalog.example/search/productName")
                 .tag(this)
                 .params("name", searchEdit.getText().toString(), new boolean[0])
                 .execute(new StringCallback() {
@@ -453,7 +453,7 @@ public class SearchProductActivity extends BaseActivity implements View.OnClickL
         if (pageNo.equals("1")) {
             loadingDialog.show();
         }
-        com.lzy.okgo.OkGo.post("http://catalog.example/items/customQuery?")
+        com.lzy.okgo.OkGo.post("https://catalog.example/items/customQuery?")
                 .tag(this)
                 .params(params, true)
                 .execute(new StringCallback() {

@@ -226,7 +226,7 @@ public class SearchProductsInShopActivity extends BaseActivity implements View.O
         parms.put("from", page+"");
         parms.put("count", pageSize+"");
 
-        OkGo.post("http://product.shop.example/items/queryInShop/v1").tag(this).params(parms, true).execute(new StringCallback() {
+        OkGo.post("https://product.shop.example/items/queryInShop/v1").tag(this).params(parms, true).execute(new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 dismissLoading();

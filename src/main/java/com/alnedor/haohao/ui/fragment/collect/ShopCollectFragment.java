@@ -204,7 +204,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
             }
         });
 
-        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+        OkGo.post("https://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                 .params("pageNum", pageNum, new boolean[0])
@@ -310,7 +310,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
             categoryBuffer.append(categoryList.get(i));
         }
 
-        OkGo.post("http://product.mall.example/guess/youlike")
+        OkGo.post("https://product.mall.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
                 .params("historyBrand", brandBuffer.toString(), new boolean[0])
@@ -429,7 +429,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
 
                             String json = new Gson().toJson(selectedShopIds);
                             Log.d("TAG", "onClick: 发送网络请求前告诉我json字符串是：" + json);
-                            OkGo.get("http://cart.mall.example/favorite/delete")
+                            OkGo.get("https://cart.mall.example/favorite/delete")
                                     .tag(this)
                                     .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                                     .params("itemType", "SHOP", new boolean[0])
@@ -606,7 +606,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
                 loadMoreContainer.loadMoreFinish(false, false);
 
             } else {
-                OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+                OkGo.post("https://cart.mall.example/favorite/getFavorteShop")
                         .tag(this)
                         .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                         .params("pageNum", ++pageNum, new boolean[0])
@@ -655,7 +655,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
         selectedShopIds.clear();
         allSelected = true;
         selectAllImage.setImageResource(R.mipmap.icon_unselect);
-        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+        OkGo.post("https://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                 .params("pageNum", pageNum, new boolean[0])
@@ -709,7 +709,7 @@ public class ShopCollectFragment extends BaseFragment implements MyCollectActivi
      */
     private void refreshCollect() {
         pageNum = 1;
-        OkGo.post("http://cart.mall.example/favorite/getFavorteShop")
+        OkGo.post("https://cart.mall.example/favorite/getFavorteShop")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId(), new boolean[0])
                 .params("pageNum", pageNum, new boolean[0])

@@ -268,7 +268,7 @@ public class GoodsFragment extends BaseFragment {
                     startActivity(new Intent(context, LoginActivity.class));
                 }else if(goodsDetail!=null){
                     if("N".equals(goodsDetail.getData().getCollecs().getCollec())){
-                        OkGo.get("http://cart.store.example/favorite/add").tag(this)
+                        OkGo.get("https://cart.store.example/favorite/add").tag(this)
                                 .params("userId", UserSession.getInstance(context).getUserId())
                                 .params("itemType","PRODUCT")
                                 .params("itemId",goodsDetail.getData().getItem().getId())
@@ -301,7 +301,7 @@ public class GoodsFragment extends BaseFragment {
                         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OkGo.get("http://cart.store.example/favorite/delete").tag(this)
+                                OkGo.get("https://cart.store.example/favorite/delete").tag(this)
                                         .params("userId", UserSession.getInstance(context).getUserId())
                                         .params("itemType","PRODUCT")
                                         .params("jsonIdArray","["+goodsDetail.getData().getItem().getId()+"]")
@@ -359,7 +359,7 @@ public class GoodsFragment extends BaseFragment {
                         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OkGo.get("http://cart.store.example/favorite/delete").tag(this)
+                                OkGo.get("https://cart.store.example/favorite/delete").tag(this)
                                         .params("userId", UserSession.getInstance(context).getUserId())
                                         .params("itemType","SHOP")
                                         .params("jsonIdArray","["+ Integer.parseInt(goodsDetail.getData().getShopOther().getScore().getShopid())+"]")
@@ -396,7 +396,7 @@ public class GoodsFragment extends BaseFragment {
                         });
                         builder.show();
                     }else{
-                        OkGo.get("http://cart.store.example/favorite/add").tag(this)
+                        OkGo.get("https://cart.store.example/favorite/add").tag(this)
                                 .params("userId", UserSession.getInstance(context).getUserId())
                                 .params("itemType","SHOP")
                                 .params("itemId",Integer.parseInt(goodsDetail.getData().getShopOther().getScore().getShopid()))

@@ -255,7 +255,7 @@ public class GoodscommentFragment extends BaseFragment {
      */
     private void loadComments(final int position) {
         pageNum = 1;
-        GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+        GetRequest postRequest = com.lzy.okgo.OkGo.get("https://cart.jijishop.com/b2c/comment/list")
                 .params("commentFlag", commentFlags.get(position), new boolean[0])
                 .params("productId", goodsId, new boolean[0])
                 .params("pageSize", pageSize, new boolean[0])
@@ -354,7 +354,7 @@ public class GoodscommentFragment extends BaseFragment {
             // The request matches loadComments except that pageNum is above 1 and the flag comes
             // from currentTabIndex.
             final CommentFormBean requestForm = commentForm;
-            GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+            GetRequest postRequest = com.lzy.okgo.OkGo.get("https://cart.jijishop.com/b2c/comment/list")
                     .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
                     .params("productId", goodsId, new boolean[0])
                     .params("pageSize", pageSize, new boolean[0])
@@ -413,7 +413,7 @@ public class GoodscommentFragment extends BaseFragment {
      */
     private void refreshComments() {
         pageNum = 1;
-        GetRequest postRequest = com.lzy.okgo.OkGo.get("http://cart.jijishop.com/b2c/comment/list")
+        GetRequest postRequest = com.lzy.okgo.OkGo.get("https://cart.jijishop.com/b2c/comment/list")
                 .params("commentFlag", commentFlags.get(currentTabIndex), new boolean[0])
                 .params("productId", goodsId, new boolean[0])
                 .params("pageSize", pageSize, new boolean[0])

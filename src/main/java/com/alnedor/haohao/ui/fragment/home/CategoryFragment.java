@@ -176,7 +176,7 @@ public class CategoryFragment extends BaseFragment {
         params.put("count", pageSize + "");
         params.put("orderColum", "0");
         params.put("catId", categoryId + "");
-        OkGo.post("http://catalog.example/items/customQuery?")
+        OkGo.post("https://catalog.example/items/customQuery?")
                 .tag(this)
                 .params(params, true)
                 .execute(new StringCallback() {

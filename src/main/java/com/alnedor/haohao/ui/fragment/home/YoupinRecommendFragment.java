@@ -235,7 +235,7 @@ public class YoupinRecommendFragment extends BaseFragment {
             }
         });
 
-        OkGo.get("http://activity.shop.example/b2c/app/index")
+        OkGo.get("https://activity.shop.example/b2c/app/index")
                 .tag(context)
                 .execute(new AbsCallback<YoupinRecommendBean>() {
 
@@ -257,7 +257,7 @@ public class YoupinRecommendFragment extends BaseFragment {
 
     private void loadData() {
 
-        OkGo.get("http://activity.shop.example/b2c/app/index")
+        OkGo.get("https://activity.shop.example/b2c/app/index")
                 .tag(context)
                 .execute(new AbsCallback<YoupinRecommendBean>() {
 

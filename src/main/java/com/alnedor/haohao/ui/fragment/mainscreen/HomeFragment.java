@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
             Toast.makeText(context, "失去网络连接，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else {
 
-            OkGo.get("http://product.store.example/category/queryAllCategory")
+            OkGo.get("https://product.store.example/category/queryAllCategory")
                     .tag(this)
                     .execute(new com.lzy.okgo.callback.AbsCallback<CategoryBean>() {
                         @Override

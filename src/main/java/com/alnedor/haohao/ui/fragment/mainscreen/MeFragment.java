@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             //隐藏退出按钮
                             logoutTv.setVisibility(View.GONE);
                             //网络请求退出登录接口
-                            OkGo.get("http://member.shop.example/logout")
+                            OkGo.get("https://member.shop.example/logout")
                                     .tag(this)
                                     .execute(new StringCallback() {
                                         @Override
@@ -406,7 +406,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void loadUserInfo() {
         int userId = UserSession.getInstance(context).getUserId();
         logoutTv.setVisibility(View.VISIBLE);
-        OkGo.post("http://member.shop.example/user/detail")
+        OkGo.post("https://member.shop.example/user/detail")
                 .tag(this)
                 .params("userId", userId)
                 .execute(new AbsCallback<UserDetailInfoBean>() {
@@ -461,7 +461,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     //拉去订单信息
     private void loadOrderCounts() {
 
-        OkGo.post("http://order.shop.example/order/statistic")
+        OkGo.post("https://order.shop.example/order/statistic")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
                 .params("userId", UserSession.getInstance(context).getUserId())

@@ -258,7 +258,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     private void loadCartData() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
-            com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/list?")
+            com.lzy.okgo.OkGo.post("https://cart.store.example/b2c/cargo/list?")
                     .tag(this)
                     .params("userId", UserSession.getInstance(context).getUserId())
                     .execute(new com.lzy.okgo.callback.AbsCallback<CartBean>() {
@@ -298,7 +298,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void batchAddToFavorite() {
         loadingDialog.show();
-        com.lzy.okgo.OkGo.post("http://cart.store.example/favorite/batchAdd?")
+        com.lzy.okgo.OkGo.post("https://cart.store.example/favorite/batchAdd?")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
@@ -325,7 +325,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void updateSkuCount(int skuCount, int skuId) {
         loadingDialog.show();
-        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/update/count?")
+        com.lzy.okgo.OkGo.post("https://cart.store.example/b2c/cargo/update/count?")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .params("skuId", skuId)
@@ -452,7 +452,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
     private void deleteSelected() {
         loadingDialog.show();
-        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/delete?").tag(this)
+        com.lzy.okgo.OkGo.post("https://cart.store.example/b2c/cargo/delete?").tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
@@ -608,7 +608,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
      */
     private void selectCart(int type, String id, String selectScope) {
         loadingDialog.show();
-        com.lzy.okgo.OkGo.post("http://cart.store.example/b2c/cargo/select")
+        com.lzy.okgo.OkGo.post("https://cart.store.example/b2c/cargo/select")
                 .tag(this)
                 .params("userId", UserSession.getInstance(context).getUserId())
                 .params("scopeId", id)
@@ -696,7 +696,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
             categoryStrBuff.append(categoryIdList.get(i));
         }
-        com.lzy.okgo.OkGo.post("http://product.store.example/guess/youlike")
+        com.lzy.okgo.OkGo.post("https://product.store.example/guess/youlike")
                 .tag(this)
                 .headers("cookie", UserSession.getInstance(context).getCookie())
                 .params("historyBrand", brandStrBuff.toString())

@@ -136,7 +136,7 @@ public class DaiFaorderFragment extends BaseFragment implements OrderListAdapter
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             Log.e("sssss",""+pageNo);
-            OkGo.post("http://order.store.example/api/order/listNew?")
+            OkGo.post("https://order.store.example/api/order/listNew?")
                     .tag(getActivity())
                     .headers("Cookie", cookie)
                     .params("needAllOrderType", "Y", new boolean[0])

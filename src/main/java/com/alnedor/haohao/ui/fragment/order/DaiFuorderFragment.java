@@ -137,7 +137,7 @@ public class DaiFuorderFragment extends BaseFragment implements OrderListAdapter
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             Log.e("sssss",""+pageNo);
-            OkGo.post("http://order.store.example/api/order/listNew?")
+            OkGo.post("https://order.store.example/api/order/listNew?")
                     .tag(getActivity())
                     .headers("Cookie", cookie)
                     .params("needAllOrderType", "Y", new boolean[0])

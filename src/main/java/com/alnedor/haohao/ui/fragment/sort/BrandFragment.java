@@ -74,7 +74,7 @@ public class BrandFragment extends Fragment {
     }
 
     private void loadBrands() {
-        OkGo.get("http://product.store.example/brand/getAllBrand")
+        OkGo.get("https://product.store.example/brand/getAllBrand")
                 .tag(this)
                 .execute(new AbsCallback<BrandBean>() {
 

@@ -120,7 +120,7 @@ public class ClassFragment extends Fragment {
         rightAdapter = new RightCategoryAdapter();
         rightRecyclerView.setAdapter(rightAdapter);
 
-        OkGo.get("http://product.store.example/category/queryAllCategory")
+        OkGo.get("https://product.store.example/category/queryAllCategory")
                 .tag(this)
                 .execute(new AbsCallback<CategoryBean>() {
 

@@ -37,7 +37,7 @@ public class AboutOurActivityTest {
             activity.findViewById(rows[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(ActivityWebActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals("http://operate.store.example/protocol/" + pages[i], started.getStringExtra("webUrl"));
+            assertEquals("https://operate.store.example/protocol/" + pages[i], started.getStringExtra("webUrl"));
             ActivityWebActivity web = Robolectric.buildActivity(ActivityWebActivity.class, started).setup().get();
             assertEquals(started.getStringExtra("webUrl"), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         }
