@@ -220,16 +220,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
             }
         });
-        // Position i indexes the list last delivered by message 0 for the current searchType.
+        // The tapped word is the one shown, searched as the current searchType.
         suggestListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (searchType) {
                     case 1:
-                        searchProduct(productSuggestions.get(i));
+                        searchProduct((String) adapterView.getItemAtPosition(i));
                         break;
                     case 2:
-                        searchShop(shopSuggestions.get(i));
+                        searchShop((String) adapterView.getItemAtPosition(i));
                         break;
                     default:
                         break;

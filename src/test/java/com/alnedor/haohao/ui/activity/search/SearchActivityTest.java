@@ -130,6 +130,17 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aGoodsSuggestionTappedAfterSwitchingToShopsSearchesShopsForThatWord() {
+        SearchActivity activity = open("");
+        ((EditText) activity.findViewById(R.id.search_btn)).setText("小米");
+        ServerRule.settle();
+        activity.findViewById(R.id.search_catagray_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pupulwindow_2).performClick();
+        ((ListView) activity.findViewById(R.id.search_suggest_lv)).performItemClick(null, 1, 0);
+        assertStarted(activity, SearchShopActivity.class, "小米蓝牙耳机");
+    }
+
+    @Test
     public void blankKeywordStartsNoSearch() {
         SearchActivity activity = open("");
         EditText edit = activity.findViewById(R.id.search_btn);
