@@ -3,6 +3,8 @@ package com.alnedor.haohao.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,12 +42,12 @@ public class NumberUtils {
     }
 
     /**
-     * Cuts at the first ".0", so 3.0 gives "3" and 2.5 is unchanged.
+     * Drops a trailing ".0", so 3.0 gives "3"; 2.5 and 1.05 are unchanged.
      */
     public static String floatToPlainString(Float num) {
         String numNew = num.toString();
-        if (numNew.indexOf(".0") != -1) {
-            return numNew.substring(0, numNew.indexOf(".0"));
+        if (numNew.endsWith(".0")) {
+            return numNew.substring(0, numNew.length() - 2);
         }
         return numNew;
 
@@ -57,7 +59,7 @@ public class NumberUtils {
      * (2.0 gives "2.0").
      */
     public static String formatDoubleShort(double doubleNum) {
-        String mstring=new DecimalFormat(".#").format(doubleNum);
+        String mstring=new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US)).format(doubleNum);
         double num=Double.parseDouble(mstring);
         return ""+num;
     }
@@ -65,7 +67,7 @@ public class NumberUtils {
      * A one-digit fraction is padded, so 1.5 gives "1.50" and 2 gives "2.00". 1.234 gives "1.23".
      */
     public static String formatDoubleTwoDecimals(double doubleNum) {
-        String mstring=new DecimalFormat(".##").format(doubleNum);
+        String mstring=new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US)).format(doubleNum);
         double num=Double.parseDouble(mstring);
         String str = num+"";
         if(str.contains(".")){
@@ -78,7 +80,7 @@ public class NumberUtils {
     }
 
     public static String formatDoubleFourDecimals(double doubleNum) {
-        String mstring=new DecimalFormat(".####").format(doubleNum);
+        String mstring=new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(doubleNum);
         double num=Double.parseDouble(mstring);
         return ""+num;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 public class NumberUtilsTest {
 
     @Test
@@ -17,5 +19,18 @@ public class NumberUtilsTest {
     public void twoDecimalPricesArePadded() {
         assertEquals("1.50", NumberUtils.formatDoubleTwoDecimals(1.5));
         assertEquals("1.23", NumberUtils.formatDoubleTwoDecimals(1.234));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.50", NumberUtils.formatDoubleTwoDecimals(1.5));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void floatsLoseOnlyATrailingZero() {
+        assertEquals("3", NumberUtils.floatToPlainString(3.0f));
+        assertEquals("1.05", NumberUtils.floatToPlainString(1.05f));
     }
 }
