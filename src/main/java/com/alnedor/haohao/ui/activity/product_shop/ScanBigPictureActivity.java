@@ -90,6 +90,8 @@ public class ScanBigPictureActivity extends BaseActivity {
         // The adapter is set first, so setCurrentItem has a page count to clamp against.
         viewPager.setAdapter(new ImagePagerAdapter(imageUrls));
         viewPager.setCurrentItem(pagerPosition);
+        // The listener below is not attached yet, so the start page is taken here.
+        currentPosition = viewPager.getCurrentItem();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {

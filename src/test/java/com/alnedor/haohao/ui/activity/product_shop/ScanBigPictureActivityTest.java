@@ -34,8 +34,7 @@ public class ScanBigPictureActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void swipesThroughThePicturesAndSavesTheShownOne() throws Exception {
+    private String[] pictures() throws Exception {
         String[] pictures = new String[2];
         for (int i = 0; i < 2; i++) {
             File file = folder.newFile("pic" + i + ".png");
@@ -45,14 +44,18 @@ public class ScanBigPictureActivityTest {
             pictures[i] = file.getAbsolutePath();
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBigPictureActivity.class)
-                .putExtra("com.nostra13.example.universalimageloader.IMAGES", pictures);
-        ScanBigPictureActivity activity = Robolectric.buildActivity(ScanBigPictureActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        assertTrue(pager.getChildAt(0).findViewById(R.id.image) instanceof PhotoView);
+        return pictures;
+    }
 
+    private static ScanBigPictureActivity open(String[] pictures, int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBigPictureActivity.class)
+                .putExtra("com.nostra13.example.universalimageloader.IMAGES", pictures)
+                .putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
+        return Robolectric.buildActivity(ScanBigPictureActivity.class, intent).setup().get();
+    }
+
+    /** Taps save and checks that the one saved file holds the given picture. */
+    private static void assertSaves(ScanBigPictureActivity activity, String picture) throws Exception {
         activity.findViewById(R.id.save_native).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "JCYP");
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
@@ -61,6 +64,23 @@ public class ScanBigPictureActivityTest {
         }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.listFiles().length);
-        assertTrue(Arrays.equals(Files.readAllBytes(new File(pictures[1]).toPath()), Files.readAllBytes(saved.listFiles()[0].toPath())));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(picture).toPath()), Files.readAllBytes(saved.listFiles()[0].toPath())));
+    }
+
+    @Test
+    public void swipesThroughThePicturesAndSavesTheShownOne() throws Exception {
+        String[] pictures = pictures();
+        ScanBigPictureActivity activity = open(pictures, 0);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertTrue(pager.getChildAt(0).findViewById(R.id.image) instanceof PhotoView);
+        assertSaves(activity, pictures[1]);
+    }
+
+    @Test
+    public void savesThePictureItOpensAtWithoutASwipe() throws Exception {
+        String[] pictures = pictures();
+        assertSaves(open(pictures, 1), pictures[1]);
     }
 }
