@@ -176,6 +176,11 @@ public class SettingActivity extends BaseActivity {
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
+                        // permission 判断
+                        if (permissionUtil.lacksPermissions(STORAGE_PERMISSIONS)) {
+                            openPermissionSettings();
+                            return;
+                        }
                         Bitmap bitmap = extras.getParcelable("data");
                         // 设置头像
                         headImage.setImageBitmap(bitmap);
@@ -189,10 +194,6 @@ public class SettingActivity extends BaseActivity {
                             os = new FileOutputStream(headImage);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                        }
-                        // permission 判断
-                        if (permissionUtil.lacksPermissions(STORAGE_PERMISSIONS)) {
-                            openPermissionSettings();
                         }
                         if (os == null) {
                             return;

@@ -135,8 +135,10 @@ public class SettingActivityTest {
     @Test
     public void withoutStoragePermissionThePermissionScreenAsksForItAndARefusalClosesSettings() {
         SettingActivity activity = open();
+        String avatar = user("logoPic");
         ShadowActivity.IntentForResult grant = pickAndCrop(activity);
         assertEquals(PermissionsActivity.class.getName(), grant.intent.getComponent().getClassName());
+        assertEquals(avatar, user("logoPic"));
 
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, grant.intent).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(permissions).getLastRequestedPermission();
