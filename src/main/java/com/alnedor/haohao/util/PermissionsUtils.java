@@ -77,12 +77,12 @@ public class PermissionsUtils extends Activity {
     public boolean requestMissingPermissions(String[] permissions) {
         for (String permission : permissions) {
             if (isPermissionMissing(permission)) {
-                ActivityCompat.requestPermissions(activity, permissions, requestCode);
                 pendingCount++;
             }
         }
         // pendingCount is reset on both paths so the next call starts from zero.
         if (pendingCount > 0) {
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
             pendingCount=0;
             return true;
         }else{
