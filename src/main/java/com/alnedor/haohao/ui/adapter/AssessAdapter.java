@@ -148,6 +148,7 @@ public class AssessAdapter extends BaseAdapter {
         // Appending "" passes the text "null" to Glide when there is no picture URL.
         Glide.with(context).load(item.getPic() +"").into(holder.goodsPic);
 
+        holder.ratingBar.setCountSelected(item.getXingxingsum());
         holder.ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
             @Override
             public void onChange(int currentCount) {//把评分保存到绑定的数据中，然后刷新列表
