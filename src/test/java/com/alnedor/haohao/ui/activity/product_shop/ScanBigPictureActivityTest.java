@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,11 +48,10 @@ public class ScanBigPictureActivityTest {
         return pictures;
     }
 
-    private static ScanBigPictureActivity open(String[] pictures, int position) {
+    private static ActivityController<ScanBigPictureActivity> open(String[] pictures) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanBigPictureActivity.class)
-                .putExtra("com.nostra13.example.universalimageloader.IMAGES", pictures)
-                .putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
-        return Robolectric.buildActivity(ScanBigPictureActivity.class, intent).setup().get();
+                .putExtra("com.nostra13.example.universalimageloader.IMAGES", pictures);
+        return Robolectric.buildActivity(ScanBigPictureActivity.class, intent).setup();
     }
 
     /** Taps save and checks that the one saved file holds the given picture. */
@@ -70,7 +70,7 @@ public class ScanBigPictureActivityTest {
     @Test
     public void swipesThroughThePicturesAndSavesTheShownOne() throws Exception {
         String[] pictures = pictures();
-        ScanBigPictureActivity activity = open(pictures, 0);
+        ScanBigPictureActivity activity = open(pictures).get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
@@ -79,8 +79,11 @@ public class ScanBigPictureActivityTest {
     }
 
     @Test
-    public void savesThePictureItOpensAtWithoutASwipe() throws Exception {
+    public void savesThePictureStillShownAfterARecreation() throws Exception {
         String[] pictures = pictures();
-        assertSaves(open(pictures, 1), pictures[1]);
+        ActivityController<ScanBigPictureActivity> controller = open(pictures);
+        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        controller.recreate();
+        assertSaves(controller.get(), pictures[1]);
     }
 }
