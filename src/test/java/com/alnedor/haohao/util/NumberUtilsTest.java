@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.util.Locale;
-
 public class NumberUtilsTest {
 
     @Test
@@ -19,13 +17,6 @@ public class NumberUtilsTest {
     public void twoDecimalPricesArePadded() {
         assertEquals("1.50", NumberUtils.formatDoubleTwoDecimals(1.5));
         assertEquals("1.23", NumberUtils.formatDoubleTwoDecimals(1.234));
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
-        try {
-            assertEquals("1.50", NumberUtils.formatDoubleTwoDecimals(1.5));
-        } finally {
-            Locale.setDefault(locale);
-        }
     }
 
     @Test

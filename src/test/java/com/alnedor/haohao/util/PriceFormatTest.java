@@ -33,6 +33,7 @@ public class PriceFormatTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             assertEquals("1.50", NumberUtils.formatPrice(1.5));
+            assertEquals("1.50", NumberUtils.formatDoubleTwoDecimals(1.5));
         } finally {
             Locale.setDefault(before);
         }
